@@ -1,0 +1,27 @@
+package com.mivemex.weight.workout.fix.body.app.ad;
+
+import com.facebook.ads.l;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+/**
+ * Receives waterfall results. onNoshow fires only for a "none" priority entry.
+ */
+public interface AdCallback2 {
+
+    void onAdmobNativeLoaded(UnifiedNativeAd ad);
+
+
+    void onFBAdLoaded(l ad);
+
+
+    void onNoshow();
+
+    void onFbClick();
+
+    void onAdmobClick();
+
+    void onAdmobBannerLoaded(AdView admobBanner);
+
+    void onAdmobEcpmBannerLoaded(AdView admobEcpmBanner);
+}
