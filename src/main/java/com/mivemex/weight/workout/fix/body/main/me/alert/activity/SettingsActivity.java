@@ -270,7 +270,7 @@ public class SettingsActivity extends BaseActivity {
                     TaskExecutor.scheduleTaskOnUiThread(1000L, new Runnable() {
                         @Override
                         public void run() {
-                            com.quick.easyswipe.a_2.hideCatchView();
+                            com.quick.easyswipe.EasySwipe.hideCatchView();
                         }
                     });
                 }
