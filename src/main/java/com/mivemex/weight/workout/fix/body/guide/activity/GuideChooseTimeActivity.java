@@ -202,7 +202,12 @@ public class GuideChooseTimeActivity extends BaseActivity {
                 // Defaults of 165 and 55 apply when the earlier screens supplied no value.
                 float height    = launchIntent.getFloatExtra("guide choose height", 165);
                 float weight    = launchIntent.getFloatExtra("guide choose weight", 55);
-                float bmi   = weight / (height / 100) * height / 100;
+                // The BMI screen sends inches and pounds when its unit flag is false.
+                if (!launchIntent.getBooleanExtra("guide choose height weight type", true)) {
+                    height = height * 2.54f;
+                    weight = weight * 0.45359237f;
+                }
+                float bmi   = weight / ((height / 100) * (height / 100));
 
                 // Height is stored divided by 100, so 165 becomes 1.65.
                 WeightRecord record = new WeightRecord(null, currentTimeStamp, weight, (height / 100), bmi);

@@ -73,6 +73,8 @@ public class GuidePlanFinishActivity extends BaseActivity {
             Intent shortcutIntent = new Intent(this, SplashActivity.class);
             //set the class name of the activity you want jump to
             shortcutIntent.putExtra("jump_to_activity_name", WorkoutStageActivity.class.getName());
+            // The splash only honours the jump when the intent says it came from the shortcut.
+            shortcutIntent.putExtra("from", "shortcut");
             ShortcutUtil.installShortcut(this, shortcutIntent, R.drawable.shortcut_icon, getString(R.string.shortcut_name), "myPlay");
             PreferenceHelper.setBoolean("is_install_shortcuts", false);
         }

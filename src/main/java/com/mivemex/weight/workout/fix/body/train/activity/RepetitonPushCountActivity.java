@@ -88,7 +88,8 @@ public class RepetitonPushCountActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // count is the value the chooser last reported, or 0 if it never reported one.
-                turnToActivity(CommonTrainActivity.class, CommonTrainActivity.getJumpBundle(count,action.getActionName(),action.getVideoResID(),action.getActionTimes()),false,0);
+                // The last argument is the pause between video loops in ms, CommonTrainActivity's default.
+                turnToActivity(CommonTrainActivity.class, CommonTrainActivity.getJumpBundle(count,action.getActionName(),action.getVideoResID(),1000),false,0);
 
             }
         });
