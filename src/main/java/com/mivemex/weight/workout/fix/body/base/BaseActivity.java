@@ -23,7 +23,7 @@ import com.mivemex.weight.workout.fix.body.analytics.AnalyticsHelper;
 import com.mivemex.weight.workout.fix.body.app.info.AppPackageUtils;
 import com.mivemex.weight.workout.fix.body.locale.LanguageUtils;
 import com.mivemex.weight.workout.fix.body.log.LogUtils;
-import com.mivemex.weight.workout.fix.body.utils.preference.PreferenceHelper;
+import com.mivemex.weight.workout.fix.body.util.preference.PreferenceHelper;
 import com.quick.easyswipe.EasySwipe;
 
 import java.lang.reflect.Field;

@@ -20,4 +20,10 @@ public class LogUtils {
 			Log.i(tag, msg);
 		}
 	}
+
+    public static void debug(String tag, String msg) {
+		if (debugEnabled) {
+			Log.d(tag, msg);
+		}
+	}
 }

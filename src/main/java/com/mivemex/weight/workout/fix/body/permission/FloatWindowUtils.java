@@ -8,7 +8,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.mivemex.weight.workout.fix.body.AppApplication;
-import com.mivemex.weight.workout.fix.body.utils.keyguard.KeyguardUtils;
+import com.mivemex.weight.workout.fix.body.util.keyguard.KeyguardUtils;
 
 /**
  * Checks overlay (draw over other apps) permission and opens the screens that grant it, with

@@ -8,7 +8,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.mivemex.weight.workout.fix.body.styleable.RoundImageStyleable;
+import com.burnfat.loseweight.weightloss.bellyfat.R;
 
 /**
  * 自定义圆角图片
@@ -39,7 +39,7 @@ public class CircleImageByCorners extends android.support.v7.widget.AppCompatIma
 
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
-        final TypedArray ta = context.obtainStyledAttributes(attrs, RoundImageStyleable.RoundImageViewByCorners, defStyle, 0);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundImageViewByCorners, defStyle, 0);
         // Index 0 is read first because every corner falls back to it when its own attribute is
         // missing.
         defaultRadius = ta.hasValue(0) ? ta.getDimensionPixelSize(0, defaultRadius) : defaultRadius;

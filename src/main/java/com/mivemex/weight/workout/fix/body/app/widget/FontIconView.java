@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.mivemex.weight.workout.fix.body.attrs.RoundImageStyleable;
+import com.burnfat.loseweight.weightloss.bellyfat.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class FontIconView extends AppCompatTextView {
     public FontIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, RoundImageStyleable.FontIconViewAttrs, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontIconViewAttrs, 0, 0);
         try {
             // Null when the attribute is absent, which makes loadTypeface fall back to the default
             // name.

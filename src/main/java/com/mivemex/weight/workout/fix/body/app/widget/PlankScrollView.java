@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.burnfat.loseweight.weightloss.bellyfat.R;
-import com.mivemex.weight.workout.fix.body.attrs.RoundImageStyleable;
 import com.mivemex.weight.workout.fix.body.device.info.DensityUtil;
 
 /**
@@ -51,7 +50,7 @@ public class PlankScrollView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         // Runs before initViews, which sizes the arrows with DensityUtil.dp2px.
         DensityUtil.resetDensity(context);
-        TypedArray a = context.obtainStyledAttributes(attrs, RoundImageStyleable.PlankScrollView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PlankScrollView);
         dimension = a.getDimensionPixelSize(0, 15);
         textColor = a.getColor(1, Color.BLACK);
         // A missing attribute gives null, and concatenating it yields the text "null", which
@@ -64,7 +63,7 @@ public class PlankScrollView extends RelativeLayout {
 
     public PlankScrollView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        TypedArray a = context.obtainStyledAttributes(attrs, RoundImageStyleable.PlankScrollView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PlankScrollView);
         dimension = a.getDimensionPixelSize(0, 15);
         textColor = a.getColor(1, Color.BLACK);
         hintText = (a.getText(2) + "").toString();

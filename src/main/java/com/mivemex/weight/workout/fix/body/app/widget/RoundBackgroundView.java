@@ -42,7 +42,7 @@ public class RoundBackgroundView  extends View{
 
     private void init(Context context, AttributeSet attrs ) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
-                com.mivemex.weight.workout.fix.body.R.styleable.RoundBackgroundView);
+                R.styleable.RoundBackgroundView);
 
         // Attribute 0 may be a color resource reference or a literal color. -1 means it is not a
         // reference, so it is read as a color that falls back to main_purple.

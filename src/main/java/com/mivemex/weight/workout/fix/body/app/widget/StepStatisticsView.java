@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.burnfat.loseweight.weightloss.bellyfat.R;
 import com.mivemex.weight.workout.fix.body.device.info.DensityUtil;
-import com.mivemex.weight.workout.fix.body.styleable.RoundImageStyleable;
 
 /**
  * Vertical bar that fills from the bottom in proportion to size / maxSize, with size printed as
@@ -34,7 +33,7 @@ public class StepStatisticsView extends View {
         graphPaint.setAntiAlias(true);
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, RoundImageStyleable.StepStatisticsView, 0, 0);
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.StepStatisticsView, 0, 0);
         textSize = ta.getDimension(2, DensityUtil.dp2px(12));
         textPaint.setTextSize(textSize);
         int graphColor = ta.getColor(1, getResources().getColor(R.color.color_FF8996A7));

@@ -21,7 +21,7 @@ import com.mivemex.weight.workout.fix.body.util.achieve.AchievePreferences;
 import com.mivemex.weight.workout.fix.body.util.achieve.PrefsHelper;
 import com.mivemex.weight.workout.fix.body.permission.FloatWindowUtils;
 import com.mivemex.weight.workout.fix.body.permission.PermissionUtil;
-import com.mivemex.weight.workout.fix.body.util.prefs.PreferenceHelper;
+import com.mivemex.weight.workout.fix.body.util.preference.PreferenceHelper;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -33,7 +33,7 @@ import com.mivemex.weight.workout.fix.body.app.widget.PlankScrollView;
 import com.mivemex.weight.workout.fix.body.base.BaseActivity;
 import com.mivemex.weight.workout.fix.body.main.home.model.Action;
 import com.mivemex.weight.workout.fix.body.record.report.manager.RecordManager;
-import com.mivemex.weight.workout.fix.body.utils.prefs.PreferenceHelper;
+import com.mivemex.weight.workout.fix.body.util.preference.PreferenceHelper;
 import com.mivemex.weight.workout.fix.body.util.time.TimeUtil;
 import com.mivemex.weight.workout.fix.body.workout.activity.LWTrainCompleteActivity;
 import com.mivemex.weight.workout.fix.body.workout.bean.WorkoutBean;

@@ -37,7 +37,7 @@ import com.mivemex.weight.workout.fix.body.data.WorkoutData;
 import com.mivemex.weight.workout.fix.body.device.info.DensityUtil;
 import com.mivemex.weight.workout.fix.body.main.home.model.Course;
 import com.mivemex.weight.workout.fix.body.main.home.model.LWStage;
-import com.mivemex.weight.workout.fix.body.util.thread.ThreadRunner;
+import com.mivemex.weight.workout.fix.body.thread.pool.TaskExecutor;
 import com.mivemex.weight.workout.fix.body.util.toast.ToastUtil;
 import com.mivemex.weight.workout.fix.body.workout.adapter.StageAdapter;
 import com.mivemex.weight.workout.fix.body.workout.bean.WorkoutBean;
@@ -187,7 +187,7 @@ public class WorkoutStageActivity extends BaseActivity implements ObservableScro
 		if (course != null && course.getCourseID() > 0) {
 			loadingBar.setVisibility(View.VISIBLE);
 			courseRecycler.setVisibility(View.GONE);
-			ThreadRunner.run(new Runnable() {
+			TaskExecutor.run(new Runnable() {
 				@Override
 				public void run() {
 					CourseManager courseManager = new CourseManager(WorkoutStageActivity.this);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.burnfat.loseweight.weightloss.bellyfat.R;
 import com.mivemex.weight.workout.fix.body.device.info.DensityUtil;
-import com.mivemex.weight.workout.fix.body.styleable;
 
 /**
  * 圆形带进度的倒数Text
@@ -109,7 +108,7 @@ public class CountDownProgress extends TextView {
     private void readAttributes(Context context, AttributeSet attrs) {
         arcPaint.setAntiAlias(true);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, styleable.RoundImageStyleable.CountDownProgress);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CountDownProgress);
 
         if (ta.hasValue(0)) {
             inCircleColor = ta.getColorStateList(0);

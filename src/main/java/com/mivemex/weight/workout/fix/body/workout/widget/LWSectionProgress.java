@@ -14,7 +14,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.burnfat.loseweight.weightloss.bellyfat.R;
-import com.mivemex.weight.workout.fix.body.styleable;
 
 /**
  * 进度条
@@ -54,7 +53,7 @@ public class LWSectionProgress extends View {
     public LWSectionProgress(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Attributes are read by index within the LWSectionProgress styleable.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, styleable.RoundImageStyleable.LWSectionProgress, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LWSectionProgress, defStyleAttr, 0);
         trackColor = typedArray.getColor(0, defaultTrackColor);
         progressColor = typedArray.getColor(1, defaultProgressColor);
         sectionColor = typedArray.getColor(2, Color.WHITE);

@@ -3,7 +3,7 @@ package com.mivemex.weight.workout.fix.body.app.database.manager;
 import com.mivemex.weight.workout.fix.body.AppApplication;
 import com.mivemex.weight.workout.fix.body.app.database.greendao.CourseDao;
 import com.mivemex.weight.workout.fix.body.main.home.model.Course;
-import com.mivemex.weight.workout.fix.body.utils.preference.PreferenceHelper;
+import com.mivemex.weight.workout.fix.body.util.preference.PreferenceHelper;
 
 import java.util.List;
 

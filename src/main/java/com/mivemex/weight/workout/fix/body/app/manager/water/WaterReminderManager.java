@@ -10,7 +10,7 @@ import com.mivemex.weight.workout.fix.body.auxiliary.water.WaterReminderDialog;
 import com.mivemex.weight.workout.fix.body.app.info.AppPackageUtils;
 import com.mivemex.weight.workout.fix.body.util.time.TimeUtil;
 import com.mivemex.weight.workout.fix.body.permission.FloatWindowUtils;
-import com.mivemex.weight.workout.fix.body.utils.preference.PreferenceHelper;
+import com.mivemex.weight.workout.fix.body.util.preference.PreferenceHelper;
 
 import java.util.Calendar;
 

@@ -52,7 +52,7 @@ import com.mivemex.weight.workout.fix.body.image.util.ImageUtils;
 import com.mivemex.weight.workout.fix.body.storage.StorageUtils;
 import com.mivemex.weight.workout.fix.body.thread.pool.TaskExecutor;
 import com.mivemex.weight.workout.fix.body.util.time.TimeUtil;
-import com.mivemex.weight.workout.fix.body.util.prefs.PreferenceHelper;
+import com.mivemex.weight.workout.fix.body.util.preference.PreferenceHelper;
 import com.mivemex.weight.workout.fix.body.util.toast.ToastUtil;
 
 import java.io.File;

@@ -36,7 +36,7 @@ import com.mivemex.weight.workout.fix.body.main.routines.fragment.RoutinesFragme
 import com.mivemex.weight.workout.fix.body.analytics.AnalyticsHelper;
 import com.mivemex.weight.workout.fix.body.analytics.events.EventNames;
 import com.mivemex.weight.workout.fix.body.app.info.AppPackageUtils;
-import com.mivemex.weight.workout.fix.body.util.prefs.PreferenceHelper;
+import com.mivemex.weight.workout.fix.body.util.preference.PreferenceHelper;
 import com.mivemex.weight.workout.fix.body.thread.pool.TaskExecutor;
 import com.mivemex.weight.workout.fix.body.util.toast.ToastUtil;
 

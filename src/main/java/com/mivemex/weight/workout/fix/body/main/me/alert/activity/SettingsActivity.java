@@ -30,7 +30,7 @@ import com.mivemex.weight.workout.fix.body.main.me.alert.view.AlertListView;
 import com.mivemex.weight.workout.fix.body.analytics.AnalyticsHelper;
 import com.mivemex.weight.workout.fix.body.locale.LanguageUtils;
 import com.mivemex.weight.workout.fix.body.permission.FloatWindowUtils;
-import com.mivemex.weight.workout.fix.body.util.prefs.PreferenceHelper;
+import com.mivemex.weight.workout.fix.body.util.preference.PreferenceHelper;
 import com.mivemex.weight.workout.fix.body.thread.pool.TaskExecutor;
 
 import java.util.ArrayList;
