@@ -194,7 +194,7 @@ public class StepService extends BaseService implements SensorEventListener {
     public void onEvent(StepFlag stepFlag) {
         // Saves before any reset so the count so far is stored under the last event's day.
         saveLastSteps();
-        if (stepFlag.flag) {
+        if (stepFlag.enabled) {
             resetSteps();
         }
     }

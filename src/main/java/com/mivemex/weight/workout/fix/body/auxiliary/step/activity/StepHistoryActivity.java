@@ -107,9 +107,11 @@ public class StepHistoryActivity extends BaseActivity {
             StepBean stepBean = StepManager.getInstance().queryStepBeanByDate(timeInMillis);
             if (stepBean != null) {
                 stepBeans.add(stepBean);
+                // Bar i is day i, so a day without a record keeps an empty bar.
+                stepBars[i].setSize(stepBean.getCount());
             } else {
                 // Only a missing today gets a zero record, and earlier missing days are skipped.
-                // The list holds 1 to 7 entries, filled into bars in list order.
+                // The list holds 1 to 7 entries; averages divide by their number.
                 if (i == 0) {
                     StepBean nullStepBean = new StepBean();
                     nullStepBean.setCalorie(0);
@@ -130,7 +132,6 @@ public class StepHistoryActivity extends BaseActivity {
             totalDistance += bean.getDistance();
             totalStep += bean.getCount();
             calorie += bean.getCalorie();
-            stepBars[i].setSize(bean.getCount());
         }
         stepText.setText(totalStep + "");
         DecimalFormat df = new DecimalFormat("0.00");
