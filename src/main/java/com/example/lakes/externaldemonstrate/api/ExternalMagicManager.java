@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import com.example.lakes.externaldemonstrate.battery.BatteryStateTracker;
 import com.example.lakes.externaldemonstrate.battery.PopupManager;
 import com.example.lakes.externaldemonstrate.log.LogUtil;
-import com.example.lakes.externaldemonstrate.prefs.Prefs;
-import com.example.lakes.externaldemonstrate.util.UiTaskRunner;
+import com.example.lakes.externaldemonstrate.util.Prefs;
+import com.example.lakes.externaldemonstrate.task.UiTaskRunner;
 
 import java.util.List;
 import java.util.Map;

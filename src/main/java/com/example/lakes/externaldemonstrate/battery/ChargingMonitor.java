@@ -105,6 +105,7 @@ public class ChargingMonitor {
                                     EventBus2.getDefault().post(new BatteryEvent(false));
                                 }
                                 charging = false;
+                                chargeStartTime = 0;
                                 break;
                             }
                         }

@@ -50,17 +50,17 @@ public class BatteryRemainView extends BasePopupView implements View.OnClickList
                 BatteryDetailItemBean videoBean = provider.getVideoBean();
                 BatteryDetailItemBean wifiBean = provider.getWifiBean();
                 if (bean != null) {
-                    time3gText.setText(bean.hour + "h " + bean.minute + "m");
+                    time3gText.setText(bean.hours + "h " + bean.minutes + "m");
                 } else {
                     time3gText.setText(" - ");
                 }
                 if (wifiBean != null) {
-                    timeWifiText.setText(wifiBean.hour + "h " + wifiBean.minute + "m");
+                    timeWifiText.setText(wifiBean.hours + "h " + wifiBean.minutes + "m");
                 } else {
                     timeWifiText.setText(" - ");
                 }
                 if (videoBean != null) {
-                    timeVideoText.setText(videoBean.hour + "h " + videoBean.minute + "m");
+                    timeVideoText.setText(videoBean.hours + "h " + videoBean.minutes + "m");
                 } else {
                     timeVideoText.setText(" - ");
                 }
