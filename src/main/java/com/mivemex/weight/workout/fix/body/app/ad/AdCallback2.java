@@ -1,6 +1,6 @@
 package com.mivemex.weight.workout.fix.body.app.ad;
 
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
@@ -12,7 +12,7 @@ public interface AdCallback2 {
     void onAdmobNativeLoaded(UnifiedNativeAd ad);
 
 
-    void onFBAdLoaded(l ad);
+    void onFBAdLoaded(NativeAd ad);
 
 
     void onNoshow();

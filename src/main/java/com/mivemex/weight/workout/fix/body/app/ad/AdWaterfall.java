@@ -5,11 +5,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.PinkiePie;
-import com.facebook.ads.l;
-import com.facebook.ads.b;
-import com.facebook.ads.d;
-import com.facebook.ads.e;
-import com.common.sdk.priority.AdPriorityStore;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.common.sdk.ad.AdPriorityStore;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -53,7 +52,7 @@ public class AdWaterfall {
     private String facebookAdId;
     private long lastFacebookLoadTime;
 
-    private l facebookInterstitial;
+    private NativeAd facebookInterstitial;
     private AdSize adSize;
 
     private AdCallback2 callback;
@@ -438,12 +437,12 @@ public class AdWaterfall {
             return;
         } else {
             if (facebookInterstitial == null) {
-                facebookInterstitial = new l(context, facebookAdId);
+                facebookInterstitial = new NativeAd(context, facebookAdId);
                 FacebookAdListener facebookAdListener = new FacebookAdListener();
                 facebookInterstitial.setAdListener(facebookAdListener);
             }
-            l facebookAd = facebookInterstitial;
-            EnumSet<l.b> cacheFlags = l.b.e;
+            NativeAd facebookAd = facebookInterstitial;
+            EnumSet<NativeAd.MediaCacheFlag> cacheFlags = NativeAd.MediaCacheFlag.ALL;
             PinkiePie.DianePie();
         }
     }
@@ -545,11 +544,11 @@ public class AdWaterfall {
      * Uses appContext rather than the context passed to loadNextAd, so the waterfall resumes
      * against the constructor's context.
      */
-    class FacebookAdListener implements e {
+    class FacebookAdListener implements com.facebook.ads.AdListener {
 
 
         @Override
-        public void onError(b ad, d error) {
+        public void onError(Ad ad, AdError error) {
             // 广告加载失败
 
             try{
@@ -567,7 +566,7 @@ public class AdWaterfall {
         }
 
         @Override
-        public void onAdLoaded(b ad) {
+        public void onAdLoaded(Ad ad) {
             // 广告加载成功
             try{
 
@@ -601,7 +600,7 @@ public class AdWaterfall {
         }
 
         @Override
-        public void onAdClicked(b ad) {
+        public void onAdClicked(Ad ad) {
             // 广告被点击
             if (callback != null) {
 
@@ -613,7 +612,7 @@ public class AdWaterfall {
         }
 
         @Override
-        public void onLoggingImpression(b ad) {
+        public void onLoggingImpression(Ad ad) {
             // 广告展示
         }
     }

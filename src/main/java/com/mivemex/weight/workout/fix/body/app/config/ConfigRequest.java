@@ -1,7 +1,7 @@
 package com.mivemex.weight.workout.fix.body.app.config;
 
-import com.a.a.a.l;
-import com.a.a.o;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 import com.common.sdk.analytics.Analytics;
 import com.mivemex.weight.workout.fix.body.AppApplication;
 import com.mivemex.weight.workout.fix.body.app.info.AppPackageUtils;
@@ -17,10 +17,10 @@ import org.json.JSONObject;
 /**
  * Request whose form body is built in getParams from device and app details.
  */
-public class ConfigRequest extends l {
+public class ConfigRequest extends StringRequest {
 
 
-    public ConfigRequest(int method, String url, o.b<String> listener, o.a_2 errorListener) {
+    public ConfigRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 
@@ -30,7 +30,7 @@ public class ConfigRequest extends l {
      * far, possibly empty.
      */
     @Override
-    protected Map<String, String> getParams() throws com.a.a.a_2 {
+    protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
         Map<String, String> map = new HashMap<>();
         JSONObject infoObj = new JSONObject();
         try {

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.PinkiePie;
 import com.burnfat.loseweight.weightloss.bellyfat.R;
-import com.facebook.ads.b;
-import com.facebook.ads.l;
+import com.facebook.ads.Ad;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -121,12 +121,12 @@ public class GuidePlanFinishActivity extends BaseActivity {
         if (ad != null) {
             adContainer = (FrameLayout) findViewById(R.id.layout_ad);
             if (adContainer != null) {
-                if (ad instanceof b) {
+                if (ad instanceof Ad) {
                     // The view is inflated against the container without attaching it, so it gets
                     // FrameLayout layout params. It is attached below, after the container is
                     // cleared.
                     ViewGroup adView = (ViewGroup) LayoutInflater.from(getApplicationContext()).inflate(R.layout.facebook_guide_finish,adContainer,false);
-                    new NativeAdPopulator().populateFbBigImage((l) ad, adView, mode);
+                    new NativeAdPopulator().populateFbBigImage((NativeAd) ad, adView, mode);
 
                     // Clearing the container first keeps it to a single ad, even if it was filled
                     // before.
@@ -161,7 +161,7 @@ public class GuidePlanFinishActivity extends BaseActivity {
                 // on to the next activity.
                 intent.setClass(this,MainActivity.class);
                 startActivity(intent);
-                AnalyticsHelper.newUserChoose(EventNames.NEW_USER_CLOSE);
+                AnalyticsHelper.newUserChoose(EventNames.GUIDE_END_PAGE_TOP_LEFT_EXIT);
                 finishAffinity();
                 break;
             case R.id.finish_relative_layout:
@@ -179,7 +179,7 @@ public class GuidePlanFinishActivity extends BaseActivity {
                 // along under back_to_activity_name.
                 intent.putExtra("back_to_activity_name", MainActivity.class.getName());
                 startActivity(intent);
-                AnalyticsHelper.newUserChoose(EventNames.NEW_USER_START_PLAN);
+                AnalyticsHelper.newUserChoose(EventNames.GUIDE_END_PAGE_START_WORKOUT);
                 finishAffinity();
                 break;
         }
@@ -190,7 +190,7 @@ public class GuidePlanFinishActivity extends BaseActivity {
         // Back behaves like the header back icon but logs its own event.
         intent.setClass(this, MainActivity.class);
         startActivity(intent);
-        AnalyticsHelper.newUserChoose(EventNames.NEW_USER_BACK);
+        AnalyticsHelper.newUserChoose(EventNames.GUIDE_END_PAGE_BACK_EXIT);
         finishAffinity();
     }
 
@@ -206,7 +206,7 @@ public class GuidePlanFinishActivity extends BaseActivity {
     @Override
     protected void receiveHomePress() {
         // This only logs. Pressing Home does not finish the screen.
-        AnalyticsHelper.newUserChoose(EventNames.NEW_USER_HOME);
+        AnalyticsHelper.newUserChoose(EventNames.GUIDE_END_PAGE_HOME);
     }
 
     /**
@@ -219,7 +219,7 @@ public class GuidePlanFinishActivity extends BaseActivity {
         adLoader = new AdWaterfallLoader("NEW_USER_RESULT", adListener);
         AdWaterfallLoader loader = adLoader;
         PinkiePie.DianePie();
-        AnalyticsHelper.recordMagicExternal(EventNames.NEW_USER_RESULT_AD_REQUEST);
+        AnalyticsHelper.recordMagicExternal(EventNames.GUIDE_END_REQUEST);
     }
 
     /**
@@ -231,9 +231,9 @@ public class GuidePlanFinishActivity extends BaseActivity {
         @Override
         public void onAdLoaded(Object o, String type) {
             if (adContainer != null) {
-                if (o instanceof b) {
+                if (o instanceof Ad) {
                     ViewGroup adView = (ViewGroup) LayoutInflater.from(getApplicationContext()).inflate(R.layout.facebook_guide_finish,adContainer,false);
-                    new NativeAdPopulator().populateFbBigImage((l) o, adView, mode);
+                    new NativeAdPopulator().populateFbBigImage((NativeAd) o, adView, mode);
 
                     adContainer.removeAllViews();
                     adContainer.addView(adView);
@@ -286,7 +286,7 @@ public class GuidePlanFinishActivity extends BaseActivity {
         }
         // The shared new-user ad is cleared so a later visit cannot reuse it. An AdView is
         // destroyed first. A stored UnifiedNativeAd is left in place.
-        if (AppApplication.getInstance().getNewUserAd() instanceof b) {
+        if (AppApplication.getInstance().getNewUserAd() instanceof Ad) {
             AppApplication.getInstance().setNewUserAd(null);
         } else if (AppApplication.getInstance().getNewUserAd() instanceof AdView) {
             ((AdView) AppApplication.getInstance().getNewUserAd()).destroy();

@@ -69,7 +69,7 @@ public class GuidePlanLoadingActivity extends BaseActivity {
         adLoader = new AdWaterfallLoader("NEW_USER_RESULT", adListener);
         AdWaterfallLoader loader = adLoader;
         PinkiePie.DianePie();
-        AnalyticsHelper.logEvent(EventNames.GUIDE_LOADING_AD_REQUEST);
+        AnalyticsHelper.logEvent(EventNames.GUIDE_RESULT_PRELOAD_AD);
     }
 
     /**

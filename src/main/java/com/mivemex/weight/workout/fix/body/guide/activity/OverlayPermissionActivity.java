@@ -88,7 +88,7 @@ public class OverlayPermissionActivity extends BaseActivity {
             // When overlay is already allowed, the phone permission is asked right away. Request
             // code 230 must match the check in onRequestPermissionsResult.
             PermissionUtil.checkAndRequestPermission(this, Manifest.permission.READ_PHONE_STATE, 230);
-            AnalyticsHelper.logEvent(EventNames.PHONE_PERMISSION_REQUEST);
+            AnalyticsHelper.logEvent(EventNames.SHOW_PHONE_PERMISSION_DIALOG);
         }
     }
 
@@ -104,7 +104,7 @@ public class OverlayPermissionActivity extends BaseActivity {
             // 检测电话权限
             if (!PermissionUtil.checkPermission(this, Manifest.permission.READ_PHONE_STATE)) {
                 PermissionUtil.checkAndRequestPermission(this, Manifest.permission.READ_PHONE_STATE, 230);
-                AnalyticsHelper.logEvent(EventNames.PHONE_PERMISSION_REQUEST);
+                AnalyticsHelper.logEvent(EventNames.SHOW_PHONE_PERMISSION_DIALOG);
             }
         }
     }
@@ -165,14 +165,14 @@ public class OverlayPermissionActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.tv_skip:
                 navigateToLoading();
-                AnalyticsHelper.logEvent(EventNames.OVERLAY_PERMISSION_SKIP);
+                AnalyticsHelper.logEvent(EventNames.CLICK_SKIP_BUTTON);
                 break;
             case R.id.btn_open:
                 FloatWindowUtils.requestAlertWindowPermission(this);
                 // From now on, Back leads forward to the loading screen.
                 backAllowed = false;
                 returnedFromSettings = true;
-                AnalyticsHelper.logEvent(EventNames.OVERLAY_PERMISSION_OPEN);
+                AnalyticsHelper.logEvent(EventNames.CLICK_OVERLAY_GUIDE_BUTTON);
                 break;
         }
     }

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import com.PinkiePie;
 import com.burnfat.loseweight.weightloss.bellyfat.R;
 import com.common.sdk.analytics.Analytics;
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -338,11 +338,11 @@ public class SplashActivity extends BaseActivity {
             animatorSet.cancel();
         }
         if (adContainer != null) {
-           if (ad instanceof com.facebook.ads.b) {
+           if (ad instanceof com.facebook.ads.Ad) {
                 adTitleLayout.setVisibility(View.VISIBLE);
                 ViewGroup adGroup = (ViewGroup) LayoutInflater.from(getApplicationContext()).inflate(R.layout.facebook_splash, adContainer, false);
                 NativeAdPopulator fbAdPopulator = new NativeAdPopulator();
-                fbAdPopulator.populateFbBigImage((l) ad, adGroup, mode);
+                fbAdPopulator.populateFbBigImage((NativeAd) ad, adGroup, mode);
                 adContainer.removeAllViews();
                 adContainer.addView(adGroup);
                 adContainer.setVisibility(View.VISIBLE);

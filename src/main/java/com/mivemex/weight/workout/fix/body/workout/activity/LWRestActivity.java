@@ -14,19 +14,19 @@ import android.widget.VideoView;
 
 import com.PinkiePie;
 import com.burnfat.loseweight.weightloss.bellyfat.R;
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.mivemex.weight.workout.fix.body.AppApplication;
-import com.mivemex.weight.workout.fix.body.app.ad.AdLoadListener;
-import com.mivemex.weight.workout.fix.body.app.ad.AdViewHelper;
-import com.mivemex.weight.workout.fix.body.app.ad.NativeAdLoader;
+import com.mivemex.weight.workout.fix.body.app.ad.AdCallback2;
+import com.mivemex.weight.workout.fix.body.app.ad.NativeAdPopulator;
+import com.mivemex.weight.workout.fix.body.app.ad.AdWaterfall;
 import com.mivemex.weight.workout.fix.body.app.manager.config.ServerConfigManager;
 import com.mivemex.weight.workout.fix.body.base.BaseActivity;
 import com.mivemex.weight.workout.fix.body.main.home.model.Action;
 import com.mivemex.weight.workout.fix.body.analytics.AnalyticsHelper;
-import com.mivemex.weight.workout.fix.body.analytics.AnalyticsEvents;
+import com.mivemex.weight.workout.fix.body.analytics.events.EventNames;
 import com.mivemex.weight.workout.fix.body.util.toast.ToastUtil;
 import com.mivemex.weight.workout.fix.body.workout.bean.ContentItem;
 import com.mivemex.weight.workout.fix.body.workout.util.SpeechPlayer;
@@ -48,7 +48,7 @@ public class LWRestActivity extends BaseActivity {
     private int currentSecond;
     private int fbClickType;
     private FrameLayout adContainer;
-    private NativeAdLoader adLoader;
+    private AdWaterfall adLoader;
     private AdListener2 adListener;
 
     @Override
@@ -192,7 +192,7 @@ public class LWRestActivity extends BaseActivity {
         // built.
         if (adLoader!=null){
             PinkiePie.DianePie();
-            AnalyticsHelper.recordMagicExternal(AnalyticsEvents.workoutRestRequest);
+            AnalyticsHelper.recordMagicExternal(EventNames.WORKOUT_REST_PAGE_REQUEST);
         }
         resumeCountdown();
     }
@@ -243,7 +243,7 @@ public class LWRestActivity extends BaseActivity {
         fbClickType = ServerConfigManager.getInstance().getFbClickType(1, TAG);
         adContainer = (FrameLayout) (findViewById(R.id.layout_ad));
         adListener = new AdListener2();
-        adLoader = new NativeAdLoader(this, TAG, adListener);
+        adLoader = new AdWaterfall(this, TAG, adListener);
     }
     /**
      * Runs only when the server config enables it for this tag. It lays a transparent, clickable
@@ -270,7 +270,7 @@ public class LWRestActivity extends BaseActivity {
             }, showTime);
         }
     }
-    class AdListener2 implements AdLoadListener {
+    class AdListener2 implements AdCallback2 {
 
         @Override
         public void onFbClick() {
@@ -286,11 +286,11 @@ public class LWRestActivity extends BaseActivity {
         }
 
         @Override
-        public void onFBAdLoaded(l ad) {
+        public void onFBAdLoaded(NativeAd ad) {
             if (adContainer != null) {
                 final ViewGroup fbAdView = (ViewGroup) LWRestActivity.this.getLayoutInflater()
                         .inflate(R.layout.facebook_train_rest_ads, adContainer, false);
-                new AdViewHelper().populateFbBigImage(ad, fbAdView, fbClickType);
+                new NativeAdPopulator().populateFbBigImage(ad, fbAdView, fbClickType);
                 adContainer.removeAllViews();
                 adContainer.addView(fbAdView);
                 adContainer.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public class LWRestActivity extends BaseActivity {
             if (adContainer != null) {
                 UnifiedNativeAdView admobAdView = (UnifiedNativeAdView) LWRestActivity.this.getLayoutInflater()
                         .inflate(R.layout.admob_train_rest_unified, null);
-                new AdViewHelper().populateUnifiedNativeAdView(ad, admobAdView);
+                new NativeAdPopulator().populateUnifiedNativeAdView(ad, admobAdView);
                 adContainer.removeAllViews();
                 adContainer.addView(admobAdView);
                 adContainer.setVisibility(View.VISIBLE);

@@ -20,11 +20,11 @@ import com.PinkiePie;
 import com.burnfat.loseweight.weightloss.bellyfat.R;
 import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.mivemex.weight.workout.fix.body.AppApplication;
-import com.mivemex.weight.workout.fix.body.app.ad.AdViewHelper;
+import com.mivemex.weight.workout.fix.body.app.ad.NativeAdPopulator;
 import com.mivemex.weight.workout.fix.body.app.manager.config.ServerConfigManager;
 import com.mivemex.weight.workout.fix.body.app.widget.FontIconView;
 import com.mivemex.weight.workout.fix.body.auxiliary.rate.dialog.RatingDialog;
@@ -32,7 +32,7 @@ import com.mivemex.weight.workout.fix.body.base.BaseActivity;
 import com.mivemex.weight.workout.fix.body.device.info.DensityUtil;
 import com.mivemex.weight.workout.fix.body.util.preference.PreferenceHelper;
 import com.mivemex.weight.workout.fix.body.analytics.AnalyticsHelper;
-import com.mivemex.weight.workout.fix.body.analytics.AnalyticsEvents;
+import com.mivemex.weight.workout.fix.body.analytics.events.EventNames;
 import com.mivemex.weight.workout.fix.body.workout.bean.WorkoutBean;
 import com.mivemex.weight.workout.fix.body.workout.util.RawResourceUtils;
 import com.mivemex.weight.workout.fix.body.workout.widget.RecordBmiDialog;
@@ -334,7 +334,7 @@ public class LWTrainCompleteActivity extends BaseActivity {
                 InterstitialAd adMobInterstitial = (InterstitialAd) adObject;
                 if (adMobInterstitial.isLoaded()) {
                     PinkiePie.DianePie();
-                    AdViewHelper.showSwallowBackKeyView("RESULT_PAGE_INTERSTITIAL");
+                    NativeAdPopulator.showSwallowBackKeyView("RESULT_PAGE_INTERSTITIAL");
                     adMobInterstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
@@ -352,7 +352,7 @@ public class LWTrainCompleteActivity extends BaseActivity {
                 com.facebook.ads.InterstitialAd fbAdInterstitial = (com.facebook.ads.InterstitialAd) adObject;
                 if (fbAdInterstitial.isAdLoaded()) {
                     PinkiePie.DianePieNull();
-                    AdViewHelper.showSwallowBackKeyView("RESULT_PAGE_INTERSTITIAL");
+                    NativeAdPopulator.showSwallowBackKeyView("RESULT_PAGE_INTERSTITIAL");
                     fbAdInterstitial.setAdListener(new AbstractAdListener() {
                         @Override
                         public void onInterstitialDismissed(Ad ad) {
@@ -393,10 +393,10 @@ public class LWTrainCompleteActivity extends BaseActivity {
             }
         });
         ImageView closeImageView = null;
-        if (AppApplication.bannerAd instanceof l) {
+        if (AppApplication.bannerAd instanceof NativeAd) {
             ViewGroup fbAdView = (ViewGroup) LWTrainCompleteActivity.this.getLayoutInflater()
                     .inflate(R.layout.facebook_table_plaque, null, false);
-            new AdViewHelper().populateFbBigImage((l) AppApplication.bannerAd,
+            new NativeAdPopulator().populateFbBigImage((NativeAd) AppApplication.bannerAd,
                     fbAdView, ServerConfigManager.getInstance().getFbClickType(1, "COMPLETE_TRAIN_RESULT_PAGE"));
             adContainer.removeAllViews();
             adContainer.addView(fbAdView);
@@ -413,7 +413,7 @@ public class LWTrainCompleteActivity extends BaseActivity {
                 int count = PreferenceHelper.getInt("workout_result_full_screen_ad_count_of_day", 0);
                 PreferenceHelper.setInt("workout_result_full_screen_ad_count_of_day", ++count);
             }
-            AnalyticsHelper.logEvent(AnalyticsEvents.showFullscreenNative);
+            AnalyticsHelper.logEvent(EventNames.SHOW_FULLSCREEN_ADVANCED_NATIVE);
         }
         if (closeImageView != null) {
             // Closing the full-screen ad starts the animations, which also hide rootAdView.

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.PinkiePie;
 import com.burnfat.loseweight.weightloss.bellyfat.R;
-import com.facebook.ads.h;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -264,8 +263,8 @@ public class SevenDayActivity extends BaseCompatActivity {
                 AppApplication.interstitialAd = null;
                 return true;
             }
-        } else if (ad instanceof h) {
-            h fbInterstitialAd = (h) ad;
+        } else if (ad instanceof com.facebook.ads.InterstitialAd) {
+            com.facebook.ads.InterstitialAd fbInterstitialAd = (com.facebook.ads.InterstitialAd) ad;
             if (fbInterstitialAd.isAdLoaded()) {
                 PinkiePie.DianePieNull();
                 AppApplication.interstitialAd = null;
@@ -370,14 +369,14 @@ public class SevenDayActivity extends BaseCompatActivity {
                         PreferenceHelper.setBoolean("is_watched_video",true);
                         coverLayout.setVisibility(View.GONE);
                         rewardUnlocked = true;
-                        AnalyticsHelper.logEvent(EventNames.unlockSuccess);
+                        AnalyticsHelper.logEvent(EventNames.UNLOCK_SUCCESS);
                     }
                 });
                 // The dialog is assigned only after the load call returns, which is why the
                 // listener callbacks null-check loadingDialog.
                 loadingDialog = new LoadingDialog(this);
                 loadingDialog.show();
-                AnalyticsHelper.logEvent(EventNames.clickWatchVideoUnlock);
+                AnalyticsHelper.logEvent(EventNames.CLICK_WATCH_VIDEO_UNLOCK);
                 break;
         }
     }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.PinkiePie;
 import com.burnfat.loseweight.weightloss.bellyfat.R;
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -210,8 +210,8 @@ public class WorkoutCompleteActivity extends BaseActivity {
                     AppApplication.splashAd = null;
                     return true;
                 }
-            } else if (splashAd instanceof com.facebook.ads.h) {
-                if (((com.facebook.ads.h) splashAd).isAdLoaded()) {
+            } else if (splashAd instanceof com.facebook.ads.InterstitialAd) {
+                if (((com.facebook.ads.InterstitialAd) splashAd).isAdLoaded()) {
                     PinkiePie.DianePieNull();
                     NativeAdPopulator.showSwallowBackKeyView("RESULT_PAGE_INTERSTITIAL");
                     AppApplication.splashAd = null;
@@ -255,8 +255,8 @@ public class WorkoutCompleteActivity extends BaseActivity {
 
     private void showLoadedAd(boolean animator) {
         if (pendingAd != null) {
-            if (pendingAd instanceof l) {
-                new NativeAdPopulator().populateFbBigImage((l) pendingAd, fbAdView, mode);
+            if (pendingAd instanceof NativeAd) {
+                new NativeAdPopulator().populateFbBigImage((NativeAd) pendingAd, fbAdView, mode);
                 adContainer.removeAllViews();
                 adContainer.addView(fbAdView);
                 showLayoutMask(adContainer, adMask);
@@ -434,7 +434,7 @@ public class WorkoutCompleteActivity extends BaseActivity {
         }
 
         @Override
-        public void onFBAdLoaded(l facebookAd) {
+        public void onFBAdLoaded(NativeAd facebookAd) {
             // adContainer is assigned before the loader is created, so this check only fails if a
             // callback fires earlier.
             if (adContainer != null) {

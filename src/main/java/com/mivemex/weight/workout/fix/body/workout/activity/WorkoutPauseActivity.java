@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.PinkiePie;
 import com.burnfat.loseweight.weightloss.bellyfat.R;
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -21,7 +21,7 @@ import com.mivemex.weight.workout.fix.body.app.ad.NativeAdPopulator;
 import com.mivemex.weight.workout.fix.body.app.manager.ad.AdController;
 import com.mivemex.weight.workout.fix.body.app.manager.config.ServerConfigManager;
 import com.mivemex.weight.workout.fix.body.analytics.AnalyticsHelper;
-import com.mivemex.weight.workout.fix.body.analytics.AnalyticsEvents;
+import com.mivemex.weight.workout.fix.body.analytics.events.EventNames;
 import com.mivemex.weight.workout.fix.body.base.BaseActivity;
 import com.mivemex.weight.workout.fix.body.app.widget.CircleImageView;
 import com.mivemex.weight.workout.fix.body.main.home.model.Action;
@@ -164,7 +164,7 @@ public class WorkoutPauseActivity extends BaseActivity {
         adManager = new AdWaterfallLoader("TRAIN_PAUSE_PAGE", adListener);
         AdWaterfallLoader loader = adManager;
         PinkiePie.DianePie();
-        AnalyticsHelper.recordMagicExternal(AnalyticsEvents.EventNames.workoutPauseRequest);
+        AnalyticsHelper.recordMagicExternal(EventNames.WORKOUT_PAUSE_PAGE_REQUEST);
 
     }
 
@@ -190,10 +190,10 @@ public class WorkoutPauseActivity extends BaseActivity {
 
         @Override
         public void onAdLoaded(Object ad, String adType) {
-            if (ad instanceof l) {
+            if (ad instanceof NativeAd) {
                 if (adContainer != null) {
                     NativeAdPopulator helper = new NativeAdPopulator();
-                    helper.populateFbBigImage((l) ad, fbAdView, mode);
+                    helper.populateFbBigImage((NativeAd) ad, fbAdView, mode);
                     // removeAllViews also detaches a mask left from an earlier load. The reused
                     // view can then be added again, since a view may have only one parent.
                     adContainer.removeAllViews();

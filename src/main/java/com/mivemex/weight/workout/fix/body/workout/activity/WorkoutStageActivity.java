@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.PinkiePie;
 import com.burnfat.loseweight.weightloss.bellyfat.R;
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -288,14 +288,14 @@ public class WorkoutStageActivity extends BaseActivity implements ObservableScro
 
 		@Override
 		public void onAdLoaded(Object ad, String adType) {
-			if (ad instanceof l) {
+			if (ad instanceof NativeAd) {
 				if (stageAdapter == null || course == null || course.getStages() == null) {
 					return;
 				}
 				ViewGroup mediaView = (ViewGroup) getLayoutInflater().inflate(
 						R.layout.facebook_me_and_routines, null);
 				NativeAdPopulator helper = new NativeAdPopulator();
-				helper.populateFBBigImageAndClickType((l) ad, mediaView, mode);
+				helper.populateFBBigImageAndClickType((NativeAd) ad, mediaView, mode);
 				stageAdapter.setAdView(mediaView, "facebook");
 				stageAdapter.notifyDataSetChanged();
 			} else if (ad instanceof AdView) {

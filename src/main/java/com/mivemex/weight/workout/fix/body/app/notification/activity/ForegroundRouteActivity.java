@@ -22,10 +22,10 @@ public class ForegroundRouteActivity extends Activity {
             String action = getIntent().getAction();
             // Unknown actions are only logged as a session and then the activity finishes.
             if ("action_foreground_go".equals(action)) {
-                AnalyticsHelper.logEvent(EventNames.fromNotificationStagePage);
+                AnalyticsHelper.logEvent(EventNames.ONGOING_NOTIFICATION_TO_STAGE);
                 sendBroadcast(new Intent(action));
             } else if ("action_foreground_heart".equals(action)) {
-                AnalyticsHelper.logEvent(EventNames.fromNotificationFlashlightPage);
+                AnalyticsHelper.logEvent(EventNames.ONGOING_NOTIFICATION_TO_FLASHLIGHT);
                 sendBroadcast(new Intent(action));
             }
 

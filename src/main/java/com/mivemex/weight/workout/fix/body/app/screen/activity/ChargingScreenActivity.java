@@ -33,7 +33,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.mivemex.weight.workout.fix.body.AppApplication;
 import com.mivemex.weight.workout.fix.body.analytics.AnalyticsHelper;
-import com.mivemex.weight.workout.fix.body.analytics.AnalyticsEvents;
+import com.mivemex.weight.workout.fix.body.analytics.events.EventNames;
 import com.mivemex.weight.workout.fix.body.app.anim.AnimationEndAdapter;
 import com.mivemex.weight.workout.fix.body.app.ad.AdBase;
 import com.mivemex.weight.workout.fix.body.app.ad.AdWaterfallLoader;
@@ -202,7 +202,7 @@ public class ChargingScreenActivity extends BaseActivity
         super.onResume();
 
         hideSystemUiBarFromView(getWindow().getDecorView());
-        AnalyticsHelper.logEvent(AnalyticsEvents.chargingScreenShown);
+        AnalyticsHelper.logEvent(EventNames.SHOW_CHARGING_PAGE);
     }
 
     /**
@@ -428,7 +428,7 @@ public class ChargingScreenActivity extends BaseActivity
         reloadAd();
 
         // Log analytics
-        AnalyticsHelper.logEvent(AnalyticsEvents.chargingPullRefresh);
+        AnalyticsHelper.logEvent(EventNames.CHARGING_PAGE_PULL_REFRESH);
     }
 
     // Drag scroll

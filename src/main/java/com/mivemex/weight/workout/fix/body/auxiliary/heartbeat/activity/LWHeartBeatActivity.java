@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import com.PinkiePie;
 import com.burnfat.loseweight.weightloss.bellyfat.R;
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -511,11 +511,11 @@ public class LWHeartBeatActivity extends BaseActivity {
             // A loaded ad replaces whatever the container held. Ad types other than the three
             // checked are ignored.
             if (bannerAdsLayout != null) {
-                if (ad instanceof com.facebook.ads.b) {
+                if (ad instanceof com.facebook.ads.Ad) {
                     //加载到的是facebook
                     ViewGroup adlayout = (ViewGroup) LayoutInflater.from(getApplicationContext()).inflate(R.layout.facebook_heart_rate_ads, bannerAdsLayout, false);
 
-                    new NativeAdPopulator().populateFbBigImage((l) ad, adlayout, mode);
+                    new NativeAdPopulator().populateFbBigImage((NativeAd) ad, adlayout, mode);
 
                     bannerAdsLayout.removeAllViews();
                     bannerAdsLayout.addView(adlayout);

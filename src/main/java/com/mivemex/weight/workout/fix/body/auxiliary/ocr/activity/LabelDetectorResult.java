@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.PinkiePie;
 import com.burnfat.loseweight.weightloss.bellyfat.R;
-import com.facebook.ads.h;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -178,8 +177,8 @@ public class LabelDetectorResult extends BaseActivity {
                     if (((InterstitialAd) interstitialAd).isLoaded()) {
                         PinkiePie.DianePie();
                     }
-                } else if (interstitialAd instanceof h) {
-                    if (((h) interstitialAd).isAdLoaded()) {
+                } else if (interstitialAd instanceof com.facebook.ads.InterstitialAd) {
+                    if (((com.facebook.ads.InterstitialAd) interstitialAd).isAdLoaded()) {
                         PinkiePie.DianePieNull();
                     }
                 }
@@ -210,7 +209,7 @@ public class LabelDetectorResult extends BaseActivity {
                     PreferenceHelper.setInt("scan_food_times", 0);
                 }
                 elapsedSinceResume();
-                AnalyticsHelper.logEvent(EventNames.clickStartScan);
+                AnalyticsHelper.logEvent(EventNames.CLICK_START_SCAN);
                 break;
             case R.id.btn_unlock_video:
                 loadRewardedVideo2();
@@ -336,7 +335,7 @@ public class LabelDetectorResult extends BaseActivity {
                             // it still counts as a used scan below.
                             if (labels == null || labels.isEmpty()) {
                                 setState(3);
-                                AnalyticsHelper.logEvent(EventNames.swipeClick);
+                                AnalyticsHelper.logEvent(EventNames.SCAN_SUCCESS_UNRECOGNIZED);
                             } else {
                                 resultFoods.clear();
                                 cloudLabels = labels;
@@ -395,7 +394,7 @@ public class LabelDetectorResult extends BaseActivity {
                                                     resultText.setText(getString(R.string.no_match_result));
                                                     resultListView.setVisibility(View.VISIBLE);
                                                     resultListView.setAdapter(new CloudLabelAdapter(LabelDetectorResult.this, cloudLabels));
-                                                    AnalyticsHelper.logEvent(EventNames.swipeClick);
+                                                    AnalyticsHelper.logEvent(EventNames.SCAN_SUCCESS_UNRECOGNIZED);
                                                     for (FirebaseVisionCloudLabel label: cloudLabels) {
                                                         AnalyticsHelper.logScanLabel(label.getLabel());
                                                     }
@@ -408,7 +407,7 @@ public class LabelDetectorResult extends BaseActivity {
                                                     if (matchedFood == null) {
                                                         showResultList();
                                                     }
-                                                    AnalyticsHelper.logEvent(EventNames.swipeSwitch);
+                                                    AnalyticsHelper.logEvent(EventNames.SCAN_SUCCESS_RECOGNIZED);
                                                 }
                                             }
                                         });
@@ -427,7 +426,7 @@ public class LabelDetectorResult extends BaseActivity {
                                 scanAnimation.cancel();
                             }
                             setState(5);
-                            AnalyticsHelper.logEvent(EventNames.scanError);
+                            AnalyticsHelper.logEvent(EventNames.SCAN_ERROR);
                         }
                     });
         } else {

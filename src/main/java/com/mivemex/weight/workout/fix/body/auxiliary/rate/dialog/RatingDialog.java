@@ -101,7 +101,7 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
         // The session opened here is ended in closeDialog, so every button path goes through
         // closeDialog.
         AnalyticsHelper.onStartSession(getContext());
-        AnalyticsHelper.logEvent(EventNames.showRatingDialog);
+        AnalyticsHelper.logEvent(EventNames.SHOW_RATING_DIALOG);
     }
 
     private void closeDialog() {

@@ -17,7 +17,7 @@ import com.mivemex.weight.workout.fix.body.app.widget.FontIconView;
 import com.mivemex.weight.workout.fix.body.app.manager.config.ServerConfigManager;
 import com.mivemex.weight.workout.fix.body.app.notification.event.ToggleEvent;
 import com.mivemex.weight.workout.fix.body.analytics.AnalyticsHelper;
-import com.mivemex.weight.workout.fix.body.analytics.AnalyticsEvents;
+import com.mivemex.weight.workout.fix.body.analytics.events.EventNames;
 import com.mivemex.weight.workout.fix.body.app.info.AppPackageUtils;
 import com.mivemex.weight.workout.fix.body.auxiliary.step.StepService;
 import com.mivemex.weight.workout.fix.body.auxiliary.step.bean.StepBean;
@@ -71,7 +71,7 @@ public class StepActivity extends BaseActivity {
             // The analytics event is logged only when the launching intent carries
             // is_from_notification set to true.
             if (getIntent().getBooleanExtra("is_from_notification", false)) {
-                AnalyticsHelper.logEvent(AnalyticsEvents.stepHomeScreen);
+                AnalyticsHelper.logEvent(EventNames.SHOW_PEDOMETER_PAGE);
             }
         }
     }

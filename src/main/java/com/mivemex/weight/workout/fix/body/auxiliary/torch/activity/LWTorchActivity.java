@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import com.PinkiePie;
 import com.burnfat.loseweight.weightloss.bellyfat.R;
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -620,12 +620,12 @@ public class LWTorchActivity extends BaseActivity implements
                     // current visibility.
                     adLayout.setVisibility(View.VISIBLE);
                 }
-            } else if (ad instanceof com.facebook.ads.b) {
+            } else if (ad instanceof com.facebook.ads.Ad) {
 
                 if (adLayout != null) {
                     NativeAdPopulator nativeAdPopulator = new NativeAdPopulator();
                     ViewGroup nativeAdView = (ViewGroup) LayoutInflater.from(getApplicationContext()).inflate(R.layout.facebook_flash_light, null);
-                    nativeAdPopulator.populateFbBigImage((l) ad, nativeAdView, fbClickType);
+                    nativeAdPopulator.populateFbBigImage((NativeAd) ad, nativeAdView, fbClickType);
                     if (nativeAdView.getParent() != null) {
                         ((ViewGroup) nativeAdView.getParent()).removeAllViews();
                     }

@@ -253,11 +253,11 @@ public class MainActivity extends BaseCompatActivity {
                 break;
             case R.id.fl_header_right_layout:
                 startActivity(new Intent(this, LabelDetectorActivity.class));
-                AnalyticsHelper.logEvent(EventNames.homeCalorieIconClick);
+                AnalyticsHelper.logEvent(EventNames.HOME_CLICK_CALORIE_ICON);
                 break;
             case R.id.rlv_start_scan:
                 startActivity(new Intent(this, LabelDetectorActivity.class));
-                AnalyticsHelper.logEvent(EventNames.homeCalorieIconClick);
+                AnalyticsHelper.logEvent(EventNames.HOME_CLICK_CALORIE_ICON);
                 if (scanGuideDialog != null && scanGuideDialog.isShowing()) {
                     scanGuideDialog.dismiss();
                 }
@@ -426,13 +426,13 @@ public class MainActivity extends BaseCompatActivity {
         System.arraycopy(backPressTimes, 1, backPressTimes, 0, backPressTimes.length - 1);
         backPressTimes[backPressTimes.length - 1] = SystemClock.uptimeMillis();
         if (2000L > SystemClock.uptimeMillis() - backPressTimes[0]) {
-            AnalyticsHelper.logEvent(EventNames.homeDoubleTapExit);
+            AnalyticsHelper.logEvent(EventNames.HOME_DOUBLE_CLICK_EXIT);
             super.onBackPressed();
         } else {
             // A single press shows the exit ad if one is loaded, otherwise a hint toast.
             if (!isFinishing()) {
                 if (AppApplication.rewardAd != null) {
-                    AnalyticsHelper.logEvent(EventNames.homeSingleTapExit);
+                    AnalyticsHelper.logEvent(EventNames.HOME_SINGLE_CLICK_EXIT);
                     // Made visible before the ad is shown.
                     overlayView.setVisibility(View.VISIBLE);
                     showExitAd(AppApplication.rewardAd);
@@ -497,8 +497,8 @@ public class MainActivity extends BaseCompatActivity {
                 AppApplication.rewardAd = null;
                 return;
             }
-        } else if (ad instanceof com.facebook.ads.h) {
-            com.facebook.ads.h interstitialAd = (com.facebook.ads.h) ad;
+        } else if (ad instanceof com.facebook.ads.InterstitialAd) {
+            com.facebook.ads.InterstitialAd interstitialAd = (com.facebook.ads.InterstitialAd) ad;
             if (interstitialAd.isAdLoaded()) {
                 PinkiePie.DianePieNull();
                 NativeAdPopulator.showSwallowBackKeyView("EXIT_APP_INTERTITIAL");

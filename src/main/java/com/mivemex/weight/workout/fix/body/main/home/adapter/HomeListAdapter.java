@@ -146,7 +146,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             sevenDayViewHolder.rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AnalyticsHelper.logEvent(EventNames.click7DayCard);
+                    AnalyticsHelper.logEvent(EventNames.CLICK_7_DAY_WEIGHT_LOSS_CARD);
                     // Unlike the regular course row, a seven-day course with no stages shows an
                     // error toast instead of opening.
                     Course course = items.get(position).getCourse();

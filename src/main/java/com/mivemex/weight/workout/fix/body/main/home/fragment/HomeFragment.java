@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.PinkiePie;
 import com.burnfat.loseweight.weightloss.bellyfat.R;
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.mivemex.weight.workout.fix.body.app.ad.AdLoadListener;
+import com.mivemex.weight.workout.fix.body.app.ad.AdCallback2;
 import com.mivemex.weight.workout.fix.body.app.ad.AdWaterfall;
 import com.mivemex.weight.workout.fix.body.app.ad.NativeAdPopulator;
 import com.mivemex.weight.workout.fix.body.app.manager.config.ServerConfigManager;
@@ -185,7 +185,7 @@ public class HomeFragment extends ScrollFragment implements View.OnClickListener
      * Only loaded ads are acted on. Clicks, the no-show callback and the eCPM banner have empty
      * handlers.
      */
-    private class HomeAdCallback implements AdLoadListener {
+    private class HomeAdCallback implements AdCallback2 {
 
         @Override
         public void onFbClick() {}
@@ -216,7 +216,7 @@ public class HomeFragment extends ScrollFragment implements View.OnClickListener
         }
 
         @Override
-        public void onFBAdLoaded(l ad) {
+        public void onFBAdLoaded(NativeAd ad) {
             NativeAdPopulator nativeAdPopulator = new NativeAdPopulator();
             nativeAdPopulator.populateFBBigImageAndClickType(ad, fbAdContainer, fbClickType);
             showAd(fbAdContainer, "facebook");

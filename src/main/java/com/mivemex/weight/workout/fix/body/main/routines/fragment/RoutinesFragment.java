@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.PinkiePie;
 import com.burnfat.loseweight.weightloss.bellyfat.R;
 import com.facebook.FacebookSdk;
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.mivemex.weight.workout.fix.body.analytics.AnalyticsHelper;
@@ -98,7 +98,7 @@ public class RoutinesFragment extends ScrollFragment {
         getContext();
         PinkiePie.DianePie();
         //录制事件
-        AnalyticsHelper.recordMagicExternal(EventNames.routinesRequest);
+        AnalyticsHelper.recordMagicExternal(EventNames.ROUTINES_PAGE_REQUEST);
     }
 
     @Override
@@ -131,10 +131,10 @@ public class RoutinesFragment extends ScrollFragment {
         public void onAdLoaded(Object ad, String adName) {
             // Either ad shape goes into the same single ad card. The index returned is that card's
             // position, which is 2 in the list built by loadCards.
-            if (ad instanceof com.facebook.ads.b) {
+            if (ad instanceof com.facebook.ads.Ad) {
                 // The view is inflated with no parent; here it is only stored on the card.
                 ViewGroup adView = (ViewGroup) LayoutInflater.from(FacebookSdk.getApplicationContext()).inflate(R.layout.facebook_me_and_routines, null);
-                new NativeAdPopulator().populateFbBigImage((l) ad, adView, fbClickType);
+                new NativeAdPopulator().populateFbBigImage((NativeAd) ad, adView, fbClickType);
                 int index = cardList.updateAdCard(adView, "facebook");
                 adapter.notifyItemChanged(index);
             } else if (ad instanceof AdView){

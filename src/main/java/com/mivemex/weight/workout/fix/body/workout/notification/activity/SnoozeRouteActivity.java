@@ -22,13 +22,13 @@ public class SnoozeRouteActivity extends Activity {
             AnalyticsHelper.onStartSession(this);
             String action = getIntent().getAction();
             if ("action_snooze_go".equals(action)) {
-                AnalyticsHelper.logEvent(EventNames.clickSnoozeGo);
+                AnalyticsHelper.logEvent(EventNames.SNOOZE_NOTIFICATION_TO_STAGE);
                 // This broadcast carries only the action, so it reaches receivers registered for
                 // that action, such as the one SnoozeManager registers.
                 Intent intent = new Intent(action);
                 sendBroadcast(intent);
             } else if ("action_notifi_continue_snooze".equals(action)) {
-                AnalyticsHelper.logEvent(EventNames.clickSnoozeInNotificationBar);
+                AnalyticsHelper.logEvent(EventNames.CLICK_SNOOZE_IN_NOTIFICATION);
                 Intent intent = new Intent(action);
                 sendBroadcast(intent);
             }

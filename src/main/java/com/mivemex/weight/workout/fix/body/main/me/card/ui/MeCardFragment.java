@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.PinkiePie;
 import com.burnfat.loseweight.weightloss.bellyfat.R;
 import com.facebook.FacebookSdk;
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -111,10 +111,10 @@ public class MeCardFragment extends ScrollFragment {
 
         @Override
         public void onAdLoaded(Object ad, String command) {
-            if (ad instanceof com.facebook.ads.b) {
+            if (ad instanceof com.facebook.ads.Ad) {
                 //Facebook Big Image
                 ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(FacebookSdk.getApplicationContext()).inflate(R.layout.facebook_me_and_routines, null);
-                new NativeAdPopulator().populateFbBigImage((l) ad, viewGroup, fbClickType);
+                new NativeAdPopulator().populateFbBigImage((NativeAd) ad, viewGroup, fbClickType);
                 int position = cardBuilder.updateAdCard(viewGroup, "facebook");
                 adapter.notifyItemChanged(position);
             } else if (ad instanceof AdView) {
@@ -138,7 +138,7 @@ public class MeCardFragment extends ScrollFragment {
         AdWaterfallLoader loader = adLoader;
         getContext();
         PinkiePie.DianePie();
-        AnalyticsHelper.recordMagicExternal(EventNames.meRequest);
+        AnalyticsHelper.recordMagicExternal(EventNames.ME_PAGE_REQUEST);
     }
 
     @Override

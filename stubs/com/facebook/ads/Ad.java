@@ -1,0 +1,6 @@
+/* Stand-in for an ad service SDK that is not rebuilt here: it lets the project's code run and never delivers an ad. */
+package com.facebook.ads;
+
+public interface Ad {
+    void destroy();
+}

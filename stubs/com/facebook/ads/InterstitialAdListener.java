@@ -1,0 +1,8 @@
+/* Stand-in for an ad service SDK that is not rebuilt here: it lets the project's code run and never delivers an ad. */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

@@ -1,0 +1,22 @@
+/* Stand-in for an ad service SDK that is not rebuilt here: it lets the project's code run and never delivers an ad. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setNativeAd(NativeAd ad) {
+    }
+
+    public void setListener(MediaViewListener listener) {
+    }
+}

@@ -1,0 +1,65 @@
+/* Stand-in for an ad service SDK that is not rebuilt here: it lets the project's code run and never delivers an ad. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.EnumSet;
+import java.util.List;
+
+public class NativeAd implements Ad {
+    private final String placementId;
+    private AdListener listener;
+
+    public NativeAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Nothing is ever loaded, so the texts and the icon are empty. */
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public String getAdTitle() {
+        return null;
+    }
+
+    public String getAdBody() {
+        return null;
+    }
+
+    public String getAdCallToAction() {
+        return null;
+    }
+
+    public Image getAdIcon() {
+        return null;
+    }
+
+    public void registerViewForInteraction(View view) {
+    }
+
+    public void registerViewForInteraction(View view, List<View> clickableViews) {
+    }
+
+    public void unregisterView() {
+    }
+
+    @Override
+    public void destroy() {
+        listener = null;
+    }
+
+    public static class Image {
+    }
+
+    public enum MediaCacheFlag {
+        NONE, ICON, IMAGE, VIDEO;
+
+        public static final EnumSet<MediaCacheFlag> ALL = EnumSet.allOf(MediaCacheFlag.class);
+    }
+}

@@ -1,0 +1,31 @@
+/* Stand-in for an ad service SDK that is not rebuilt here: it lets the project's code run and never delivers an ad. */
+package com.google.android.gms.ads.reward;
+
+import android.content.Context;
+
+public class RewardedVideoAd {
+    private RewardedVideoAdListener listener;
+
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
+        this.listener = listener;
+    }
+
+    public RewardedVideoAdListener getRewardedVideoAdListener() {
+        return listener;
+    }
+
+    /** Nothing is ever loaded. */
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void resume(Context context) {
+    }
+
+    public void pause(Context context) {
+    }
+
+    public void destroy(Context context) {
+        listener = null;
+    }
+}
