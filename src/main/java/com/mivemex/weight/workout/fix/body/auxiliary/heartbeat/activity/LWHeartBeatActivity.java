@@ -452,7 +452,7 @@ public class LWHeartBeatActivity extends BaseActivity {
     @Override
     public void initParams(Bundle bundle) {
         setSteepStatusBar(true);
-        if (bundle.getBoolean("is_from_notification", false)) {
+        if (bundle != null && bundle.getBoolean("is_from_notification", false)) {
             fromnotify = true;
         }
     }

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.burnfat.loseweight.weightloss.bellyfat.R;
 import com.mivemex.weight.workout.fix.body.AppApplication;
 import com.mivemex.weight.workout.fix.body.auxiliary.heartbeat.adapter.ResultAdapter;
-import com.mivemex.weight.workout.fix.body.auxiliary.heartbeat.util.SpaceItemDecoration;
+import com.mivemex.weight.workout.fix.body.main.me.recycleview.decoration.SpaceItemDecoration;
 import com.mivemex.weight.workout.fix.body.auxiliary.heartbeat.util.TimeUtil;
 import com.mivemex.weight.workout.fix.body.auxiliary.heartbeat.prefs.MeasuringPrefs;
 import com.mivemex.weight.workout.fix.body.auxiliary.heartbeat.custom.ChartView2;

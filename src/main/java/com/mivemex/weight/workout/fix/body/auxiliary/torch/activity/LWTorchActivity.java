@@ -8,7 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.d;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ import java.util.List;
  * white page stands in for it, and a wheel picks steady light, a blink rate or an SOS pattern.
  */
 public class LWTorchActivity extends BaseActivity implements
-        android.support.v4.app.a_2.a_3, OnWheelChangedListener,
+        ActivityCompat.OnRequestPermissionsResultCallback, OnWheelChangedListener,
         OnWheelScrollListener {
 
     private ImageView torchButton;
@@ -155,12 +156,12 @@ public class LWTorchActivity extends BaseActivity implements
         //检查版本是否为android 6.0及以上
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //如果未授权，返回值为-1；如果已经授权，返回值为0
-            int checkResult = android.support.v4.content.a_2.checkSelfPermission(
+            int checkResult = ContextCompat.checkSelfPermission(
                     getApplicationContext(), prem);
             if (checkResult == -1) {
                 // The result arrives asynchronously, matched by request code 2 in
                 // onRequestPermissionsResult.
-                android.support.v4.app.a_2.requestPermissions(activity,
+                ActivityCompat.requestPermissions(activity,
                         new String[]{prem},
                         PERMISSION_REQUEST_CODE);
                 result = 2;
@@ -503,7 +504,7 @@ public class LWTorchActivity extends BaseActivity implements
         } else if (!ctxt.getPackageManager().hasSystemFeature(
                 "android.hardware.camera.flash")) {
             return false;
-        } else if (d.checkSelfPermission(this, "android.permission.CAMERA")
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA")
                 != 0) {
             return false;
         }
