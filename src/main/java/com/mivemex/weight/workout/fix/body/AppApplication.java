@@ -152,7 +152,7 @@ public class AppApplication extends MultiDexApplication {
 
     protected void startService() {
         // This is reset to true on every launch.
-        PreferenceHelper.setBoolean("step_shortcut_toggle", true);
+        PreferenceHelper.setBoolean("abs_shortcut_toggle", true);
         // From API 26 (O), a service started while the app may be in the background needs
         // startForegroundService. That service must then call startForeground promptly, or the
         // system stops the app.

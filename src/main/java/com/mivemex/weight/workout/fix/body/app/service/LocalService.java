@@ -6,6 +6,7 @@ import android.os.Build;
 
 import com.common.sdk.analytics.Analytics;
 import com.mivemex.weight.workout.fix.body.app.manager.screenstate.ScreenStateReceiver;
+import com.mivemex.weight.workout.fix.body.app.manager.water.WaterReminderManager;
 import com.mivemex.weight.workout.fix.body.app.notification.broadcast.BatteryReceiver;
 import com.mivemex.weight.workout.fix.body.app.notification.manager.AlarmScheduler;
 import com.mivemex.weight.workout.fix.body.app.notification.manager.ForegroundManager;
@@ -46,6 +47,7 @@ public class LocalService extends BaseService{
         SnoozeManager.getInstance(this);             // 初始化snooze manager
         restoreAlertNotifications();
         chargingMonitor = ChargingMonitor.initInstance(this);
+        WaterReminderManager.setWaterAlarm(this, WaterReminderManager.getWaterReminderSwitch());
 
         // EventBus rejects a second registration of the same subscriber, so check first.
         if (!EventBus.getDefault().isRegistered(this)){
@@ -68,6 +70,9 @@ public class LocalService extends BaseService{
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Analytics.onServiceRestart();
+        if (intent != null && "action_water_reminder".equals(intent.getAction())) {
+            WaterReminderManager.initInstance().showWaterRemind();
+        }
         // START_STICKY asks the system to recreate the service after it is killed.
         // onServiceRestart runs on every start command, including the first.
         return START_STICKY;
@@ -142,11 +147,11 @@ public class LocalService extends BaseService{
         try {
             List<AlertBean> lis = AlertRecordManager.getInstance(this).queryAllList();
             AlarmScheduler scheduler = AlarmScheduler.getInstance(this.getApplicationContext());
-            // Null lists and null entries are skipped. Any exception is swallowed so that onCreate
-            // can finish.
+            // Null lists, null entries and switched-off alerts are skipped. Any exception is
+            // swallowed so that onCreate can finish.
             if (lis != null && !lis.isEmpty()){
                 for(AlertBean bean:lis){
-                    if(bean!=null){
+                    if(bean!=null && "OPEDNED".equals(bean.getIsSelect())){
                         scheduler.setOneUserNotification(bean);
                     }
                 }

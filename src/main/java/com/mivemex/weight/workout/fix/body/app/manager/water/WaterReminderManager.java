@@ -1,10 +1,15 @@
 package com.mivemex.weight.workout.fix.body.app.manager.water;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.common.sdk.analytics.Analytics;
 import com.mivemex.weight.workout.fix.body.AppApplication;
 import com.mivemex.weight.workout.fix.body.app.manager.config.ServerConfigManager;
+import com.mivemex.weight.workout.fix.body.app.service.LocalService;
 import com.mivemex.weight.workout.fix.body.auxiliary.water.DrinkWaterActivity;
 import com.mivemex.weight.workout.fix.body.auxiliary.water.WaterReminderDialog;
 import com.mivemex.weight.workout.fix.body.app.info.AppPackageUtils;
@@ -104,6 +109,25 @@ public class WaterReminderManager {
 
     public static void setWaterReminderSwitch(boolean checked) {
         PreferenceHelper.setBoolean("water_reminder_switch", checked);
+    }
+
+    /**
+     * While on, LocalService is started every 30 minutes with "action_water_reminder" and calls
+     * showWaterRemind, which shows at most one reminder per time window a day.
+     */
+    public static void setWaterAlarm(Context context, boolean on) {
+        Intent intent = new Intent(context, LocalService.class);
+        intent.setAction("action_water_reminder");
+        PendingIntent pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? PendingIntent.getForegroundService(context, 11, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                : PendingIntent.getService(context, 11, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (on) {
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_HALF_HOUR,
+                    AlarmManager.INTERVAL_HALF_HOUR, pendingIntent);
+        } else {
+            alarmManager.cancel(pendingIntent);
+        }
     }
 
     private boolean hasReachedAfterInstallDelay() {

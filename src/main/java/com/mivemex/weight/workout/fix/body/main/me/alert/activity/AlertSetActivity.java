@@ -406,6 +406,9 @@ public class AlertSetActivity extends BaseActivity {
      * Delete alert  @param alertId alertBean id
      **/
     private void deleteAlert(long alertId) {
+        AlertBean alertBean = new AlertBean();
+        alertBean.setId(alertId);
+        AlarmScheduler.getInstance(getApplicationContext()).stopOneUserNotification(alertBean);
         AlertRecordManager.getInstance(this).deleteRecord(alertId);
 
     }

@@ -27,7 +27,7 @@ public class PrivacyActivity extends BaseActivity {
 
     ProgressBar progressBar;
 
-    String privacyPolicyUrl = "https://app.example/privacy-policy.html";
+    String privacyPolicyUrl = "file:///android_asset/privacy-policy.html";
 
     @Override
     public void initParams(Bundle params) {

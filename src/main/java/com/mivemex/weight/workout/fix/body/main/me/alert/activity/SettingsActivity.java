@@ -347,7 +347,7 @@ public class SettingsActivity extends BaseActivity {
                         newAlert.setAlert_SU(data.getStringExtra("alert_SU"));
                         newAlert.setAlert_TYPE(data.getStringExtra("alertType"));
                         newAlert.setAlert_TIME_HOUR(data.getIntExtra("alert_time_hour", 0));
-                        newAlert.setAlert_TIME_MINUTE(data.getIntExtra("alert_time_hour", 0));
+                        newAlert.setAlert_TIME_MINUTE(data.getIntExtra("alert_time_minute", 0));
                         // The list is emptied before the reload, because the reload only appends.
                         alerts.clear();
                         setTransparentStatusBar();
