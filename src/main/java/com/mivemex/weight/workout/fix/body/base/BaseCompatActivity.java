@@ -10,7 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
  * registered first, the input method fix runs in onStart, and there is no language init or task id
  * save.
  */
-public abstract class BaseCompatActivity extends h implements View.OnClickListener {
+public abstract class BaseCompatActivity extends FragmentActivity implements View.OnClickListener {
 
     private long totalActiveTime;
     private long resumeTime;

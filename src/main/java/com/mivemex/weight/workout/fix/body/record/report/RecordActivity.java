@@ -23,8 +23,8 @@ import com.mivemex.weight.workout.fix.body.base.BaseActivity;
 import com.mivemex.weight.workout.fix.body.record.report.adapter.RecordAdapter;
 import com.mivemex.weight.workout.fix.body.record.report.bean.RecordBean;
 import com.mivemex.weight.workout.fix.body.record.report.dialog.BmiExplainDialog;
-import com.mivemex.weight.workout.fix.body.record.report.e.ReportPresenter;
-import com.mivemex.weight.workout.fix.body.record.report.f.ReportView;
+import com.mivemex.weight.workout.fix.body.record.report.presenter.ReportPresenter;
+import com.mivemex.weight.workout.fix.body.record.report.view.ReportView;
 import com.mivemex.weight.workout.fix.body.workout.widget.RecordBmiDialog;
 
 import java.math.BigDecimal;
