@@ -19,7 +19,6 @@ import com.mivemex.weight.workout.fix.body.app.database.manager.FoodSeeder;
 import com.mivemex.weight.workout.fix.body.app.database.manager.CourseManager;
 import com.mivemex.weight.workout.fix.body.app.manager.config.ServerConfigManager;
 import com.mivemex.weight.workout.fix.body.app.manager.course.CourseCache;
-import com.mivemex.weight.workout.fix.body.app.manager.course.CourseDetailLoader;
 import com.mivemex.weight.workout.fix.body.app.manager.course.CourseLoader;
 import com.mivemex.weight.workout.fix.body.app.manager.external.ExternalMagicController;
 import com.mivemex.weight.workout.fix.body.app.service.LocalService;
@@ -208,6 +207,7 @@ public class AppApplication extends MultiDexApplication {
         CourseLoader courseLoader = new CourseLoader(AppApplication.this, "All_Courses");
         if (CourseManager.getInstance().insertCourses(courseLoader.getAllCourse())) {
             PreferenceHelper.setBoolean("key_is_load_all_course_and_action", false);
+            PreferenceHelper.setBoolean("key_is_add_lose_8kg_course", false);
         }
     }
 
@@ -240,7 +240,8 @@ public class AppApplication extends MultiDexApplication {
                 if (allBeginnerCourses == null || allBeginnerCourses.size() < 3)
                     return;
                 for (Course course : allBeginnerCourses) {
-                    CourseDetailLoader courseDetailLoader = new CourseDetailLoader(AppApplication.this);
+                    com.mivemex.weight.workout.fix.body.app.manager.course.CourseManager courseDetailLoader =
+                            new com.mivemex.weight.workout.fix.body.app.manager.course.CourseManager(AppApplication.this);
                     courseDetailLoader.getCourse(course, course.getCourseID());
                 }
                 // When the last course has ID 66, it is moved to the server-configured position.

@@ -62,8 +62,9 @@ public class CourseCache {
         }
 
         // Course 66 is moved from the end to a configured position
-        Course lastCourse = courseList.get(courseList.size() -1);
-        if(lastCourse.getCourseID() == 66){
+        // An empty list (nothing seeded yet) is returned as it is; HomeFragment handles it.
+        Course lastCourse = courseList.isEmpty() ? null : courseList.get(courseList.size() -1);
+        if(lastCourse != null && lastCourse.getCourseID() == 66){
             courseList.remove(courseList.size() -1);
             int index = ServerConfigManager.getInstance().sevenIndex.get();
             courseList.add(index, lastCourse);
