@@ -264,8 +264,7 @@ public class WorkoutData {
 
     /**
      * Plan ids live in their own key space: 61..65 here mean plans, not the actions with the same
-     * ids in actionBackgrounds. courseNames has no entry for 66 or 90..92, so those plans get a
-     * background here but a null name there.
+     * ids in actionBackgrounds. courseNames has a name for each of them.
      */
     public static HashMap<Integer, Integer> planBackgrounds = new HashMap<Integer, Integer>(){{
         this.put(61,R.drawable.full_body_plan_bg);
@@ -413,8 +412,7 @@ public class WorkoutData {
     }};
 
     /**
-     * The keys are 61..65 plus 36, 27 and 5. Any other key returns null, and that includes 66,
-     * which planBackgrounds does have.
+     * The keys are the plan ids of planBackgrounds plus 36, 27 and 5. Any other key returns null.
      */
     public static HashMap<Integer, Integer> courseNames = new HashMap<Integer, Integer>(){{
         this.put(61,R.string.course_name_61);
@@ -422,6 +420,10 @@ public class WorkoutData {
         this.put(63,R.string.course_name_63);
         this.put(64,R.string.course_name_64);
         this.put(65,R.string.course_name_65);
+        this.put(66,R.string.course_id_66);
+        this.put(90,R.string.course_name_36);
+        this.put(91,R.string.course_name_5);
+        this.put(92,R.string.course_name_27);
 
 
         this.put(36,R.string.course_name_36);

@@ -92,6 +92,7 @@ public class WorkoutActivity extends BaseActivity {
         if (actionList == null || actionList.isEmpty() || workout == null) {
             ToastUtil.showShort(getString(R.string.wrong_data));
             finish();
+            return;
         }
         actionCount = actionList.size();
         for (Action action : actionList) {
@@ -337,10 +338,10 @@ public class WorkoutActivity extends BaseActivity {
                         endSound.play(1, 1, 1, 1, 0, 1);
                     }
                     if (currentIndex >= (actionCount - 1)) { // final action
-                        // Days are numbered across stages as (stage - 1) * 6 + day, so stage 2 day
-                        // 3 is 9. Course progress advances only when that number is past the
+                        // Days are numbered across stages: the days of the earlier stages plus
+                        // this day. Course progress advances only when that number is past the
                         // stored finish day, so repeating an earlier day leaves it unchanged.
-                        if (((workout.getStage() - 1) * 6 + workout.getDay()) > workout.getCourseFinishDay()) {
+                        if ((daysBeforeStage() + workout.getDay()) > workout.getCourseFinishDay()) {
                             recordCourseFinish();
                         }
                         saveRecord(true);
@@ -565,6 +566,16 @@ public class WorkoutActivity extends BaseActivity {
         intent.putExtra("bundle_workout_bean", workout);
         intent.setClass(WorkoutActivity.this, WorkoutPauseActivity.class);
         startActivity(intent);
+    }
+
+    private int daysBeforeStage() {
+        int days = 0;
+        Course course = new com.mivemex.weight.workout.fix.body.app.manager.course.CourseManager(this)
+                .getCourse(workout.getCourseID());
+        for (int i = 0; course != null && course.getStages() != null && i < workout.getStage() - 1; i++) {
+            days += course.getStages().get(i).getTotalDay();
+        }
+        return days;
     }
 
     private void recordCourseFinish() {

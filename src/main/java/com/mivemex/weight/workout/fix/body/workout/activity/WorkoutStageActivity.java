@@ -41,7 +41,7 @@ import com.mivemex.weight.workout.fix.body.thread.pool.TaskExecutor;
 import com.mivemex.weight.workout.fix.body.util.toast.ToastUtil;
 import com.mivemex.weight.workout.fix.body.workout.adapter.StageAdapter;
 import com.mivemex.weight.workout.fix.body.workout.bean.WorkoutBean;
-import com.mivemex.weight.workout.fix.body.workout.widget.BottomSpaceDecoration;
+import com.mivemex.weight.workout.fix.body.workout.decoration.ItemSpacingDecoration;
 import com.mopub.mobileads.MoPubView;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class WorkoutStageActivity extends BaseActivity implements ObservableScro
 			loadingBar = (ProgressBar) findViewById(R.id.pb_stage);
 			courseRecycler = (RecyclerView) findViewById(R.id.recycler_workout_stage);
 			courseRecycler.setLayoutManager(new LinearLayoutManager(this));
-			courseRecycler.addItemDecoration(new BottomSpaceDecoration(DensityUtil.dp2px(8)));
+			courseRecycler.addItemDecoration(new ItemSpacingDecoration(DensityUtil.dp2px(8)));
 			courseRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 				@Override
 				public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -350,6 +350,7 @@ public class WorkoutStageActivity extends BaseActivity implements ObservableScro
 				if (course != null) {
 					WorkoutBean bean = buildWorkoutBean();
 					bean.setCourseID(course.getCourseID());
+					bean.setTotalCalories(course.getStages().get(bean.getStage() - 1).getDays().get(bean.getDay() - 1).getCalories());
 					Intent intent = new Intent(this, LWTrainPreviewActivity.class);
 					// Stage and day in the bean are 1-based, hence the -1 for list indexes. The
 					// preview label shows finishDay + 1, the day about to be trained.
