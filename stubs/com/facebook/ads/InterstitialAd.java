@@ -15,6 +15,13 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
+    /** No ad is ever served: the listener hears of a failed load. */
+    public void loadAd() {
+        if (listener != null) {
+            listener.onError(this, new AdError(1001, "No fill"));
+        }
+    }
+
     /** Nothing is ever loaded. */
     public boolean isAdLoaded() {
         return false;

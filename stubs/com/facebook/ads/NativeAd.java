@@ -19,9 +19,11 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    /** Nothing is ever loaded, so the texts and the icon are empty. */
-    public boolean isAdLoaded() {
-        return false;
+    /** No ad is ever served: the listener hears of a failed load. */
+    public void loadAd(EnumSet<MediaCacheFlag> flags) {
+        if (listener != null) {
+            listener.onError(this, new AdError(1001, "No fill"));
+        }
     }
 
     public String getAdTitle() {

@@ -20,6 +20,13 @@ public class MoPubView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
+    /** No ad is ever served: the listener hears of a failed load. */
+    public void loadAd() {
+        if (listener != null) {
+            listener.onBannerFailed(this, MoPubErrorCode.NO_FILL);
+        }
+    }
+
     public void setAutorefreshEnabled(boolean enabled) {
     }
 

@@ -6,10 +6,22 @@ import android.content.Context;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class AdLoader {
-    private AdLoader() {
+    private final AdListener adListener;
+
+    private AdLoader(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    /** No ad is ever served: the listener hears of a failed load. */
+    public void loadAd(AdRequest request) {
+        if (adListener != null) {
+            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        }
     }
 
     public static class Builder {
+        private AdListener adListener;
+
         public Builder(Context context, String adUnitId) {
         }
 
@@ -18,11 +30,12 @@ public class AdLoader {
         }
 
         public Builder withAdListener(AdListener listener) {
+            this.adListener = listener;
             return this;
         }
 
         public AdLoader build() {
-            return new AdLoader();
+            return new AdLoader(adListener);
         }
     }
 }

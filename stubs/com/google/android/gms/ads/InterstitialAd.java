@@ -18,6 +18,13 @@ public final class InterstitialAd {
         this.adListener = adListener;
     }
 
+    /** No ad is ever served: the listener hears of a failed load. */
+    public void loadAd(AdRequest request) {
+        if (adListener != null) {
+            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        }
+    }
+
     /** Nothing is ever loaded. */
     public boolean isLoaded() {
         return false;

@@ -32,7 +32,4 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     public void setNativeAd(UnifiedNativeAd ad) {
     }
-
-    public void destroy() {
-    }
 }

@@ -3,6 +3,8 @@ package com.google.android.gms.ads.reward;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
+
 public class RewardedVideoAd {
     private RewardedVideoAdListener listener;
 
@@ -10,8 +12,11 @@ public class RewardedVideoAd {
         this.listener = listener;
     }
 
-    public RewardedVideoAdListener getRewardedVideoAdListener() {
-        return listener;
+    /** No ad is ever served: the listener hears of a failed load. */
+    public void loadAd(String adUnitId, AdRequest request) {
+        if (listener != null) {
+            listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        }
     }
 
     /** Nothing is ever loaded. */
