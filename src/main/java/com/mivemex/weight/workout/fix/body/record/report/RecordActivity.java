@@ -239,7 +239,8 @@ public class RecordActivity extends BaseActivity implements RadioGroup.OnChecked
     public void setReportData(WeightRecord weightRecord) {
         if (weightRecord != null) {
             float weight = weightRecord.getWeight();
-            float height = weightRecord.getHeight();
+            // Records hold the height in metres (the guide, the weight dialog and ChartView).
+            float height = weightRecord.getHeight() * 100;
             // A zero height would make the BMI division give Infinity or NaN, and new BigDecimal
             // throws NumberFormatException on those. So 0.0 is shown instead and bmiView is left
             // untouched.
