@@ -15,22 +15,15 @@ import java.util.Collections;
 import java.util.List;
 
 public class AdPriorityStore {
-    private static volatile AdPriorityStore sInstance;
     private final SharedPreferences prefs;
 
     private AdPriorityStore(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("ad_priority_store", Context.MODE_PRIVATE);
     }
 
+    /** A view of the app's stored lists; the preferences file is the one shared state. */
     public static AdPriorityStore getInstance(Context context) {
-        if (sInstance == null) {
-            synchronized (AdPriorityStore.class) {
-                if (sInstance == null) {
-                    sInstance = new AdPriorityStore(context);
-                }
-            }
-        }
-        return sInstance;
+        return new AdPriorityStore(context);
     }
 
     /** The placement's list, stored as comma-separated network names under the placement key. */
