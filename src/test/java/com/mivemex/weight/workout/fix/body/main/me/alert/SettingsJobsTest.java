@@ -1,0 +1,137 @@
+package com.mivemex.weight.workout.fix.body.main.me.alert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.burnfat.loseweight.weightloss.bellyfat.R;
+import com.mivemex.weight.workout.fix.body.app.notification.manager.AlarmScheduler;
+import com.mivemex.weight.workout.fix.body.auxiliary.language.activity.LanguageSettingActivity;
+import com.mivemex.weight.workout.fix.body.auxiliary.rate.activity.RatingActivity;
+import com.mivemex.weight.workout.fix.body.auxiliary.rate.dialog.RatingDialog;
+import com.mivemex.weight.workout.fix.body.main.me.alert.activity.AlertSetActivity;
+import com.mivemex.weight.workout.fix.body.main.me.alert.activity.SettingsActivity;
+import com.mivemex.weight.workout.fix.body.main.me.alert.bean.AlertBean;
+import com.mivemex.weight.workout.fix.body.main.me.alert.db.AlertRecordManager;
+import com.mivemex.weight.workout.fix.body.main.me.alert.service.AlarmNotificationService;
+import com.mivemex.weight.workout.fix.body.thread.pool.TaskExecutor;
+import com.mivemex.weight.workout.fix.body.util.preference.PreferenceHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Me → Settings: workout reminders, language and rating.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+    private Application app;
+
+    private static void drainTasks() throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        TaskExecutor.run(done::countDown);
+        assertTrue(done.await(60, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        for (Class<?> c : new Class<?>[]{AlarmScheduler.class, AlertRecordManager.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        drainTasks();
+    }
+
+    @Test
+    public void alertAddedIsStoredArmedFiresAndRearmsAndDeletedStops() throws Exception {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.alert_add_layout).performClick();
+        Intent add = shadowOf(settings).getNextStartedActivityForResult().intent;
+        add.putExtra("HOUR", 7).putExtra("MINUTE", "05");
+        AlertSetActivity set = Robolectric.buildActivity(AlertSetActivity.class, add).setup().get();
+        set.findViewById(R.id.tv_header_title_right).performClick();
+        drainTasks();
+
+        List<AlertBean> stored = AlertRecordManager.getInstance(app).queryAllList();
+        assertEquals(1, stored.size());
+        assertEquals(5, stored.get(0).getAlert_TIME_MINUTE().intValue());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.triggerAtTime);
+        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(5, at.get(Calendar.MINUTE));
+        assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
+        assertNull(alarms.peekNextScheduledAlarm());
+
+        PreferenceHelper.setBoolean("is_plant_now", false);
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        Robolectric.buildService(AlarmNotificationService.class, fired).create().startCommand(0, 1);
+        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2100));
+        assertNotNull(alarms.peekNextScheduledAlarm());
+
+        Intent update = new Intent(app, AlertSetActivity.class).putExtra("alert_open_type", "UPDATE")
+                .putExtra("AlertBeanID", stored.get(0).getId()).putExtra("HOUR", 7).putExtra("MINUTE", "05")
+                .putExtra("alertIsSelect", "OPEDNED");
+        AlertSetActivity edit = Robolectric.buildActivity(AlertSetActivity.class, update).setup().get();
+        edit.findViewById(R.id.alert_set_delete_button).performClick();
+        drainTasks();
+        assertNull(alarms.peekNextScheduledAlarm());
+        assertTrue(AlertRecordManager.getInstance(app).queryAllList().isEmpty());
+    }
+
+    @Test
+    public void choosingALanguageSetsAndKeepsItAndReturnsToSettings() {
+        LanguageSettingActivity languages = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
+        ListView list = languages.findViewById(R.id.lv_language);
+        shadowOf(list).performItemClick(4);
+        assertEquals("Deutsch", list.getItemAtPosition(4));
+        assertEquals("de", PreferenceHelper.getString("string_language", ""));
+        assertTrue(languages.isFinishing());
+
+        Intent back = shadowOf(languages).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(back.getBooleanExtra("is_changed_language", false));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, back).setup().get();
+        assertEquals("de", settings.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("Deutsch", ((TextView) settings.findViewById(R.id.tv_language)).getText().toString());
+    }
+
+    @Test
+    public void ratingDialogOpensRatingActivityForALowScore() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.rate_layout).performClick();
+        RatingDialog dialog = (RatingDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_star2).performClick();
+        assertFalse(dialog.isShowing());
+        Intent rating = shadowOf(app).getNextStartedActivity();
+        assertEquals(RatingActivity.class.getName(), rating.getComponent().getClassName());
+        assertEquals(1, rating.getIntExtra("size", -1));
+    }
+}
