@@ -6,8 +6,9 @@ import android.hardware.SensorEventListener;
 
 /**
  * Finds steps in accelerometer samples: each step shows as a peak of the acceleration's
- * magnitude. A peak counts when it rises high enough above gravity and above the valley before
- * it, and comes at least 250 ms after the last step. Every step found goes to the listener.
+ * magnitude. A peak counts when it rises high enough above gravity and above the lowest point
+ * since the last step, and comes at least 250 ms after the last step. Every step found goes to
+ * the listener.
  */
 public class StepDetector implements SensorEventListener {
     // m/s²: gravity (9.81) plus the least push of a step
@@ -50,21 +51,21 @@ public class StepDetector implements SensorEventListener {
         // A light low-pass filter keeps sensor jitter from making false peaks.
         filtered += (magnitude - filtered) * 0.6f;
         if (filtered > previous) {
-            if (!rising) {
-                valley = previous;
-                rising = true;
-            }
+            rising = true;
         } else if (filtered < previous && rising) {
             rising = false;
             // previous was a peak
             if (previous >= MIN_PEAK && previous - valley >= MIN_SWING
                     && timeNs - lastStepTime >= MIN_STEP_INTERVAL_NS) {
                 lastStepTime = timeNs;
+                // the next step's swing is measured from the low that follows this peak
+                valley = previous;
                 if (listener != null) {
                     listener.countStep();
                 }
             }
         }
+        valley = Math.min(valley, filtered);
         previous = filtered;
     }
 
