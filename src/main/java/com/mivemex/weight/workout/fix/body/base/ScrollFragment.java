@@ -5,7 +5,7 @@ import com.mivemex.weight.workout.fix.body.app.widget.ObservableScrollView;
 /**
  * Forwards scroll callbacks to an optional listener; with none set, scrolls are ignored.
  */
-public abstract class ScrollFragment extends BaseFragment implements ObservableScrollView.ObservableScrollViewListener {
+public abstract class ScrollFragment extends BaseFragment implements ObservableScrollView.ObservableScrollListener {
 
     private OnScrollListener listener;
 
