@@ -1,6 +1,8 @@
 package com.mivemex.weight.workout.fix.body.app.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +24,7 @@ import com.mivemex.weight.workout.fix.body.app.notification.manager.ForegroundMa
 import com.mivemex.weight.workout.fix.body.app.screen.activity.ChargingScreenActivity;
 import com.mivemex.weight.workout.fix.body.app.screen.monitor.ChargingMonitor;
 import com.mivemex.weight.workout.fix.body.app.manager.screenstate.ScreenStateReceiver;
+import com.mivemex.weight.workout.fix.body.app.manager.water.WaterReminderManager;
 import com.mivemex.weight.workout.fix.body.auxiliary.torch.activity.LWTorchActivity;
 import com.mivemex.weight.workout.fix.body.auxiliary.water.LWWaterPlanActivity;
 import com.mivemex.weight.workout.fix.body.auxiliary.water.WaterReminderDialog;
@@ -124,6 +127,29 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void chargingScreenOpensOnlyOnAChangeToPluggedAndNotOnceDisabled() {
+        app.getSharedPreferences("common_sdk_analytics", 0).edit()
+                .putLong("first_launch_time", System.currentTimeMillis() - 3600000L).commit();
+        Robolectric.buildService(LocalService.class).create();
+        Intent plugged = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100);
+        Intent unplugged = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, 0);
+
+        app.sendBroadcast(plugged);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, PreferenceHelper.getInt("key_charging_battery", -1));
+        app.sendBroadcast(unplugged);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, PreferenceHelper.getInt("key_charging_battery", -1));
+        PreferenceHelper.setBoolean("key_is_close_charging_battery", true);
+        app.sendBroadcast(plugged);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, PreferenceHelper.getInt("key_charging_battery", -1));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void snoozeAlarmShowsTheNotificationAndItsTapOpensThePlan() throws Exception {
         PreferenceHelper.setInt("recently_workout_course_id", 66);
         SnoozeManager.getInstance(app).sendDelayNotification(app);
@@ -161,5 +187,8 @@ public class BackgroundJobsTest {
         Robolectric.buildService(LocalService.class, fired).create().startCommand(0, 1);
         assertTrue(WaterReminderDialog.isShowing.get());
         assertTrue(ShadowDialog.getLatestDialog() instanceof WaterReminderDialog);
+        // One reminder per window a day.
+        ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(WaterReminderManager.initInstance().showWaterRemind());
     }
 }

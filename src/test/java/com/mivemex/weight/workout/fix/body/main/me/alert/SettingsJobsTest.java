@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.burnfat.loseweight.weightloss.bellyfat.R;
 import com.mivemex.weight.workout.fix.body.app.notification.manager.AlarmScheduler;
+import com.mivemex.weight.workout.fix.body.app.service.LocalService;
 import com.mivemex.weight.workout.fix.body.auxiliary.language.activity.LanguageSettingActivity;
 import com.mivemex.weight.workout.fix.body.auxiliary.rate.activity.RatingActivity;
 import com.mivemex.weight.workout.fix.body.auxiliary.rate.dialog.RatingDialog;
@@ -104,6 +105,31 @@ public class SettingsJobsTest {
         drainTasks();
         assertNull(alarms.peekNextScheduledAlarm());
         assertTrue(AlertRecordManager.getInstance(app).queryAllList().isEmpty());
+    }
+
+    @Test
+    public void offDayAlarmOnlyRearmsAndSwitchedOffAlertsStayDisarmed() throws Exception {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        String[] days = {"alert_SU", "alert_MO", "alert_TU", "alert_WE", "alert_TH", "alert_FR", "alert_SA"};
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+        Intent fired = new Intent(app, AlarmNotificationService.class).setAction(AlarmNotificationService.notificationTag)
+                .putExtra("alert_Id", 3L).putExtra("alert_hour", 8).putExtra("alert_minute", 0).putExtra("alert_type", "");
+        for (int i = 0; i < 7; i++) {
+            fired.putExtra(days[i], i == today ? "false" : "true");
+        }
+        Robolectric.buildService(AlarmNotificationService.class, fired).create().startCommand(0, 1);
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2100));
+        assertEquals(AlarmNotificationService.class.getName(),
+                shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+
+        AlertBean closed = new AlertBean(null, "true", "true", "true", "true", "true", "true", "true", "", 9, 30, "CLOSED");
+        AlertRecordManager.getInstance(app).insertRecord(closed, () -> { });
+        drainTasks();
+        Robolectric.buildService(LocalService.class).create();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent armed = shadowOf(alarm.operation).getSavedIntent();
+            assertFalse(AlarmNotificationService.class.getName().equals(armed.getComponent().getClassName()));
+        }
     }
 
     @Test
