@@ -14,12 +14,15 @@ import com.mivemex.weight.workout.fix.body.app.manager.config.ServerConfigManage
 
 /**
  * The app's side of the popup SDK: it answers the SDK's config, broadcast and popup callbacks and
- * starts it. The popups keep the SDK's disabled defaults unless the server turns the external
- * switch on; each shown popup is logged, and an external interstitial is requested before a popup
- * and shown once it closes.
+ * starts it. The popups are on while the server's external switch is; each shown popup is
+ * logged, and an external interstitial is requested before a popup and shown once it closes.
  */
 public class ExternalMagicController implements ExternalMagicManager.ServerConfigCallback,
         ExternalMagicManager.BroadcastCallback, ExternalMagicManager.OnMagicOccurCallback {
+
+    private static final int POPUPS_PER_DAY = 3;
+    private static final int POPUP_INTERVAL = 30 * 60 * 1000;
+    private static final int ANY_POPUP_INTERVAL = 5 * 60 * 1000;
 
     private static volatile ExternalMagicController sInstance;
     private final ExternalAdManager externalAdManager;
@@ -46,12 +49,16 @@ public class ExternalMagicController implements ExternalMagicManager.ServerConfi
 
     @Override
     public ExternalMagicManager.ServerConfigBean getServerConfig(MagicType magicType) {
-        return null;
+        // on with the server's external switch; each popup at most POPUPS_PER_DAY a day,
+        // POPUP_INTERVAL ms apart, never hidden by itself, its close button always shown
+        return new ExternalMagicManager.ServerConfigBean(ServerConfigManager.getInstance().externalOpen.get(),
+                Integer.MAX_VALUE, POPUP_INTERVAL, POPUPS_PER_DAY, 0, 0, -1, 0L);
     }
 
     @Override
     public ExternalMagicManager.ServerCommonBean getServerCommon() {
-        return null;
+        // overlay windows, ANY_POPUP_INTERVAL ms between any two popups
+        return new ExternalMagicManager.ServerCommonBean(false, false, ANY_POPUP_INTERVAL, true);
     }
 
     @Override
