@@ -119,6 +119,15 @@ public class HeartRateMeasureTest {
         waitFor(() -> history.getAdapter().getCount() == 1);
         View row = history.getAdapter().getView(0, null, history);
         assertEquals(String.valueOf(bpm), ((TextView) row.findViewById(R.id.history_item_heart)).getText().toString());
+
+        // A history entry opens with delete, which removes it.
+        history.performItemClick(row, 0, 0);
+        Intent opened = shadowOf(again).getNextStartedActivity();
+        assertEquals("1", opened.getStringExtra("entrance"));
+        LWResultsActivity entry = Robolectric.buildActivity(LWResultsActivity.class, opened).setup().get();
+        assertEquals(View.VISIBLE, entry.findViewById(R.id.result_remover).getVisibility());
+        entry.findViewById(R.id.result_remover).performClick();
+        waitFor(() -> AppApplication.getInstance().getDaoSession().getHeartRateUserDao().loadAll().isEmpty());
     }
 
     @Test

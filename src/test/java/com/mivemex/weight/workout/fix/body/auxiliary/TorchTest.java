@@ -2,7 +2,10 @@ package com.mivemex.weight.workout.fix.body.auxiliary;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.camera2.CameraManager;
+import android.view.View;
 
 import com.burnfat.loseweight.weightloss.bellyfat.R;
 import com.mivemex.weight.workout.fix.body.auxiliary.torch.activity.LWTorchActivity;
@@ -36,6 +39,20 @@ public class TorchTest {
             Thread.sleep(20);
         }
         assertEquals(on, torch());
+    }
+
+    @Test
+    public void withoutAFlashAWhitePageStandsIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        LWTorchActivity activity = Robolectric.buildActivity(LWTorchActivity.class).setup().get();
+        activity.findViewById(R.id.bt_torch).performClick();
+        View page = activity.findViewById(R.id.page_torch);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(Color.WHITE, ((ColorDrawable) page.getBackground()).getColor());
+        assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0f);
+        activity.onBackPressed();
+        assertEquals(View.GONE, page.getVisibility());
     }
 
     @Test
