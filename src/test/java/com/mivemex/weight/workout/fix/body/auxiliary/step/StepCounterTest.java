@@ -65,8 +65,12 @@ public class StepCounterTest {
         ActivityController<StepActivity> screen = Robolectric.buildActivity(StepActivity.class).setup();
         StepActivity activity = screen.get();
         activity.findViewById(R.id.rlv_pause).performClick();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(StepService.class.getName(), started.getComponent().getClassName());
+        // The app's start has started LocalService before.
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (started != null && !StepService.class.getName().equals(started.getComponent().getClassName()));
+        assertNotNull(started);
         ServiceController<StepService> service = Robolectric.buildService(StepService.class, started).create();
 
         // Standing still: gravity with jitter gives no step.
