@@ -68,6 +68,7 @@ public class EasySwipeHelper {
         });
         Intent intent = new Intent().setClassName(application, SPLASH_ACTIVITY);
         intent.putExtra("is_from_swipe", true);
+        intent.putExtra("jump_to_activity_name", "com.mivemex.weight.workout.fix.body.main.home.activity.MainActivity");
         EasySwipe.customSwipeMenu(Collections.singletonList(
                 new SwipeMenuItem(application.getString(R.string.app_name), R.drawable.shortcut_icon, intent)),
                 0xFFFFFFFF, true);
