@@ -18,12 +18,14 @@ import com.mivemex.weight.workout.fix.body.auxiliary.heartbeat.activity.LWResult
 import com.mivemex.weight.workout.fix.body.auxiliary.heartbeat.prefs.MeasuringPrefs;
 import com.mivemex.weight.workout.fix.body.auxiliary.heartbeat.user.HeartRateUser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(instrumentedPackages = "com.mivemex.weight.workout.fix.body.auxiliary.heartbeat")
 public class HeartRateMeasureTest {
     private Application app;
+    private ActivityController<LWHeartBeatActivity> measuring;
 
     @Before
     public void setUp() {
@@ -55,9 +58,16 @@ public class HeartRateMeasureTest {
         MeasuringPrefs.setFirsttime(app, true);
     }
 
+    /** Pausing stops the chart timer's thread. */
+    @After
+    public void tearDown() {
+        measuring.pause();
+    }
+
     /** Opens the screen as the Me card does (no extras), lets the surface come up and taps start. */
     private LWHeartBeatActivity startMeasuring() {
-        LWHeartBeatActivity activity = Robolectric.buildActivity(LWHeartBeatActivity.class, new Intent(app, LWHeartBeatActivity.class)).setup().get();
+        measuring = Robolectric.buildActivity(LWHeartBeatActivity.class, new Intent(app, LWHeartBeatActivity.class)).setup();
+        LWHeartBeatActivity activity = measuring.get();
         SurfaceView surface = (SurfaceView) ((ViewGroup) activity.findViewById(R.id.layout_surfaceview_container)).getChildAt(0);
         SurfaceHolder holder = surface.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
