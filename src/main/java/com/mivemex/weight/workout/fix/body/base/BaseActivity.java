@@ -100,6 +100,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         // milliseconds.
         PreferenceHelper.setLong("quit_app_time", System.currentTimeMillis());
         initParams(getIntent().getExtras());
+        if (isFinishing()) return;
         contentView = LayoutInflater.from(this).inflate(bindLayout(), null);
         if (allowFullScreen) {
             getWindow().setFlags(

@@ -214,7 +214,7 @@ public class SevenDayWorkoutFragment extends BaseFragment implements View.OnClic
                 // matching stage index 0.
                 WorkoutBean workoutBean = new WorkoutBean(course.getCourseName(), 1, idx + 1, course.getStages().get(0).getDays().get(idx).getCalories());
                 workoutBean.setCourseID(course.getCourseID());
-                workoutBean.setCourseFinishDay(course.getFinishDay());
+                workoutBean.setCourseFinishDay(finishedDays);
                 // This handler and onClick send the same four extras with the same keys; keep them
                 // in step.
                 intent.putExtra("bundle_days", (Parcelable) course.getStages().get(0).getDays().get(idx));
@@ -251,9 +251,9 @@ public class SevenDayWorkoutFragment extends BaseFragment implements View.OnClic
                     Intent intent = new Intent(getContext(), LWTrainPreviewActivity.class);
                     WorkoutBean workoutBean = new WorkoutBean(course.getCourseName(), 1, idx + 1, course.getStages().get(0).getDays().get(idx).getCalories());
                     workoutBean.setCourseID(course.getCourseID());
-                    // courseFinishDay comes from the course itself, not from the count last passed
-                    // to update().
-                    workoutBean.setCourseFinishDay(course.getFinishDay());
+                    // courseFinishDay is the count last passed to update(), which FinishProgress
+                    // keeps current while the parceled course keeps its opening value.
+                    workoutBean.setCourseFinishDay(finishedDays);
 
                     intent.putExtra("bundle_days", (Parcelable) course.getStages().get(0).getDays().get(idx));
                     intent.putExtra("bundle_course_id", course.getCourseID());

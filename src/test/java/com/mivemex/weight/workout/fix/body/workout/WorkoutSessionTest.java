@@ -1,0 +1,172 @@
+package com.mivemex.weight.workout.fix.body.workout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.burnfat.loseweight.weightloss.bellyfat.R;
+import com.mivemex.weight.workout.fix.body.AppApplication;
+import com.mivemex.weight.workout.fix.body.app.manager.course.CourseManager;
+import com.mivemex.weight.workout.fix.body.main.home.model.Action;
+import com.mivemex.weight.workout.fix.body.main.home.model.Course;
+import com.mivemex.weight.workout.fix.body.main.home.model.Day;
+import com.mivemex.weight.workout.fix.body.main.home.model.Part;
+import com.mivemex.weight.workout.fix.body.record.report.bean.RecordBean;
+import com.mivemex.weight.workout.fix.body.thread.pool.TaskExecutor;
+import com.mivemex.weight.workout.fix.body.workout.activity.LWRestActivity;
+import com.mivemex.weight.workout.fix.body.workout.activity.LWTrainCompleteActivity;
+import com.mivemex.weight.workout.fix.body.workout.activity.LWTrainPreviewActivity;
+import com.mivemex.weight.workout.fix.body.workout.activity.SevenDayActivity;
+import com.mivemex.weight.workout.fix.body.workout.activity.WorkoutActivity;
+import com.mivemex.weight.workout.fix.body.workout.activity.WorkoutPauseActivity;
+import com.mivemex.weight.workout.fix.body.workout.activity.WorkoutStageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A course's next day from the stage list through the preview, every action of the session (one
+ * rest skipped, one pause continued) to the result, and the seven-day plan's days and diet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutSessionTest {
+    private Context context;
+
+    @Before
+    public void seeded() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        // the host plays no media; every source is an hour-long clip, so no loop comes round
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        drainTasks();
+    }
+
+    private static void drainTasks() throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        TaskExecutor.run(done::countDown);
+        assertTrue(done.await(60, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent next(android.app.Activity activity, Class<?> expected) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void nextDayRunsToItsResultAndIsRecorded() throws Exception {
+        Course course = new CourseManager(context).getCourse(61);
+        assertEquals(0, course.getFinishDay());
+        Day day = course.getStages().get(0).getDays().get(0);
+        long total = 0;
+        int actionCount = 0;
+        for (Part part : day.getPart()) {
+            for (Action action : part.getActions()) {
+                total += action.isTimesAction() ? action.getActionTimes() * 2000L : action.getContinuedTime();
+                actionCount++;
+            }
+        }
+
+        WorkoutStageActivity stage = Robolectric.buildActivity(WorkoutStageActivity.class,
+                new Intent(context, WorkoutStageActivity.class).putExtra("bundle_course", course)).setup().get();
+        RecyclerView stages = stage.findViewById(R.id.recycler_workout_stage);
+        assertEquals(1 + course.getStages().size(), stages.getAdapter().getItemCount());
+        stage.findViewById(R.id.btn_workout_stage_start).performClick();
+
+        LWTrainPreviewActivity preview = Robolectric.buildActivity(LWTrainPreviewActivity.class,
+                next(stage, LWTrainPreviewActivity.class)).setup().get();
+        assertEquals(actionCount, ((ListView) preview.findViewById(R.id.lv_train_preview)).getAdapter().getCount());
+        preview.findViewById(R.id.btn_train_preview_start).performClick();
+
+        ActivityController<WorkoutActivity> session = Robolectric.buildActivity(WorkoutActivity.class,
+                next(preview, WorkoutActivity.class)).setup();
+        WorkoutActivity workout = session.get();
+        Intent result = null;
+        int rests = 0;
+        for (int step = 0; step < 2000 && result == null; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Intent started = shadowOf(workout).getNextStartedActivity();
+            if (started == null) {
+                continue;
+            }
+            String name = started.getComponent().getClassName();
+            if (name.equals(LWRestActivity.class.getName())) {
+                rests++;
+                if (rests == 1) {
+                    LWRestActivity rest = Robolectric.buildActivity(LWRestActivity.class, started).setup().get();
+                    rest.findViewById(R.id.tv_skip).performClick();
+                    assertTrue(rest.isFinishing());
+                }
+                session.pause().resume();
+                if (rests == 1) {
+                    // pause in the second action, then continue
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+                    workout.findViewById(R.id.pb_workout_count_down).performClick();
+                    session.pause();
+                    WorkoutPauseActivity pause = Robolectric.buildActivity(WorkoutPauseActivity.class,
+                            next(workout, WorkoutPauseActivity.class)).setup().get();
+                    pause.findViewById(R.id.train_rest_continue).performClick();
+                    assertTrue(pause.isFinishing());
+                    session.resume();
+                }
+            } else if (name.equals(LWTrainCompleteActivity.class.getName())) {
+                result = started;
+            }
+        }
+        assertNotNull(result);
+        assertEquals(actionCount - 1, rests);
+
+        LWTrainCompleteActivity complete = Robolectric.buildActivity(LWTrainCompleteActivity.class, result).setup().get();
+        String minutes = total / 60000 + "'" + (total % 60000 / 1000 < 10 ? "0" : "") + total % 60000 / 1000 + "''";
+        assertEquals(minutes, ((TextView) complete.findViewById(R.id.tv_min)).getText().toString());
+        assertEquals(String.valueOf(day.getCalories()), ((TextView) complete.findViewById(R.id.tv_kcal)).getText().toString());
+
+        drainTasks();
+        assertEquals(1, com.mivemex.weight.workout.fix.body.app.database.manager.CourseManager.getInstance()
+                .queryOneCourse(61).getFinishDay());
+        boolean stored = false;
+        for (RecordBean record : AppApplication.getInstance().getDaoSession().getRecordBeanDao().loadAll()) {
+            stored |= record.getCalorie() == day.getCalories() && record.getEveryExerciseTime() == total / 60000
+                    && course.getCourseName().equals(record.getProjectName());
+        }
+        assertTrue(stored);
+    }
+
+    @Test
+    public void sevenDayPlanShowsItsDaysAndDiet() throws Exception {
+        Course course = new CourseManager(context).getCourse(66);
+        SevenDayActivity plan = Robolectric.buildActivity(SevenDayActivity.class,
+                new Intent(context, SevenDayActivity.class).putExtra("bundle_course", course)).setup().get();
+        drainTasks();
+        RecyclerView days = plan.findViewById(R.id.rv);
+        assertEquals(course.getStages().get(0).getDays().size(), days.getAdapter().getItemCount());
+        RecyclerView diet = plan.findViewById(R.id.diet_recycler_view);
+        assertEquals(7, diet.getAdapter().getItemCount());
+        diet.measure(0, 0);
+        diet.layout(0, 0, 1080, 4000);
+        TextView title = diet.getChildAt(0).findViewById(R.id.diet_title);
+        assertEquals("Day 1", title.getText().toString());
+        // the rewarded-video cover stays until the video has been watched
+        assertEquals(View.VISIBLE, plan.findViewById(R.id.seven_activity_cover).getVisibility());
+    }
+}
