@@ -20,13 +20,18 @@ import com.mivemex.weight.workout.fix.body.main.home.model.Action;
 import com.mivemex.weight.workout.fix.body.main.home.model.Course;
 import com.mivemex.weight.workout.fix.body.main.home.model.Day;
 import com.mivemex.weight.workout.fix.body.main.home.model.Part;
+import com.mivemex.weight.workout.fix.body.profile.bean.WeightRecord;
+import com.mivemex.weight.workout.fix.body.profile.manager.AchieveManager;
 import com.mivemex.weight.workout.fix.body.record.report.bean.RecordBean;
 import com.mivemex.weight.workout.fix.body.thread.pool.TaskExecutor;
+import com.mivemex.weight.workout.fix.body.util.achieve.PrefsHelper;
 import com.mivemex.weight.workout.fix.body.workout.activity.LWRestActivity;
 import com.mivemex.weight.workout.fix.body.workout.activity.LWTrainCompleteActivity;
 import com.mivemex.weight.workout.fix.body.workout.activity.LWTrainPreviewActivity;
 import com.mivemex.weight.workout.fix.body.workout.activity.SevenDayActivity;
 import com.mivemex.weight.workout.fix.body.workout.activity.WorkoutActivity;
+import com.mivemex.weight.workout.fix.body.workout.activity.WorkoutCompleteActivity;
+import com.mivemex.weight.workout.fix.body.workout.bean.WorkoutBean;
 import com.mivemex.weight.workout.fix.body.workout.activity.WorkoutPauseActivity;
 import com.mivemex.weight.workout.fix.body.workout.activity.WorkoutStageActivity;
 
@@ -37,15 +42,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
  * A course's next day from the stage list through the preview, every action of the session (one
- * rest skipped, one pause continued) to the result, and the seven-day plan's days and diet.
+ * rest skipped, one pause continued) to the result; a seven-day session quit from its pause, with
+ * the weight recorded on its result; and the seven-day plan's days and diet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutSessionTest {
@@ -150,6 +159,58 @@ public class WorkoutSessionTest {
                     && course.getCourseName().equals(record.getProjectName());
         }
         assertTrue(stored);
+    }
+
+    @Test
+    public void quitFromPauseShowsThePartTrainedAndRecordsTheWeight() throws Exception {
+        Course course = new CourseManager(context).getCourse(66);
+        Day day = course.getStages().get(0).getDays().get(0);
+        SevenDayActivity plan = Robolectric.buildActivity(SevenDayActivity.class,
+                new Intent(context, SevenDayActivity.class).putExtra("bundle_course", course)).setup().get();
+        drainTasks();
+        plan.findViewById(R.id.btn_start).performClick();
+        LWTrainPreviewActivity preview = Robolectric.buildActivity(LWTrainPreviewActivity.class,
+                next(plan, LWTrainPreviewActivity.class)).setup().get();
+        int actionCount = ((ListView) preview.findViewById(R.id.lv_train_preview)).getAdapter().getCount();
+        preview.findViewById(R.id.btn_train_preview_start).performClick();
+        ActivityController<WorkoutActivity> session = Robolectric.buildActivity(WorkoutActivity.class,
+                next(preview, WorkoutActivity.class)).setup();
+        Intent rest = null;
+        for (int step = 0; step < 600 && rest == null; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            rest = shadowOf(session.get()).getNextStartedActivity();
+        }
+        assertEquals(LWRestActivity.class.getName(), rest.getComponent().getClassName());
+        session.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        session.get().findViewById(R.id.pb_workout_count_down).performClick();
+
+        WorkoutPauseActivity pause = Robolectric.buildActivity(WorkoutPauseActivity.class,
+                next(session.get(), WorkoutPauseActivity.class)).setup().get();
+        assertEquals("2/" + actionCount, ((TextView) pause.findViewById(R.id.train_project_step)).getText().toString());
+        pause.findViewById(R.id.workout_pause_quit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_train_dialog_quit).performClick();
+        Intent quit = next(pause, WorkoutCompleteActivity.class);
+        assertEquals(day.getCalories() / actionCount,
+                ((WorkoutBean) quit.getParcelableExtra("bundle_workout_bean")).getDepleteCalories());
+
+        WorkoutCompleteActivity complete = Robolectric.buildActivity(WorkoutCompleteActivity.class, quit).setup().get();
+        complete.findViewById(R.id.rl_train_complete_weight).performClick();
+        android.app.Dialog weight = ShadowDialog.getLatestDialog();
+        ((TextView) weight.findViewById(R.id.et_bmi_weight)).setText("70");
+        ((TextView) weight.findViewById(R.id.et_bmi_height)).setText("175");
+        weight.findViewById(R.id.btn_bmi_save).performClick();
+        drainTasks();
+        assertEquals(70f, PrefsHelper.getAchieceUtil(context).getFloat("track_weight", 0f), 0.01f);
+        final List<WeightRecord> weights = new ArrayList<>();
+        AchieveManager.getInstance(context).setDataCall((list, code) -> weights.addAll(list));
+        AchieveManager.getInstance(context).queryAllRecord(1);
+        drainTasks();
+        assertEquals(1, weights.size());
+        assertEquals(70 / (1.75f * 1.75f), weights.get(0).getBMI(), 0.01f);
+        // a quit day is not finished
+        assertEquals(0, com.mivemex.weight.workout.fix.body.app.database.manager.CourseManager.getInstance()
+                .queryOneCourse(66).getFinishDay());
     }
 
     @Test
