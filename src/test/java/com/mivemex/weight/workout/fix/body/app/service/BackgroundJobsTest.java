@@ -19,13 +19,16 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.burnfat.loseweight.weightloss.bellyfat.R;
+import com.mivemex.weight.workout.fix.body.app.database.manager.DbHelperProvider;
 import com.mivemex.weight.workout.fix.body.app.notification.activity.ForegroundRouteActivity;
+import com.mivemex.weight.workout.fix.body.app.notification.manager.AlarmScheduler;
 import com.mivemex.weight.workout.fix.body.app.notification.manager.ForegroundManager;
 import com.mivemex.weight.workout.fix.body.app.screen.activity.ChargingScreenActivity;
 import com.mivemex.weight.workout.fix.body.app.screen.monitor.ChargingMonitor;
 import com.mivemex.weight.workout.fix.body.app.manager.screenstate.ScreenStateReceiver;
 import com.mivemex.weight.workout.fix.body.app.manager.water.WaterReminderManager;
 import com.mivemex.weight.workout.fix.body.auxiliary.torch.activity.LWTorchActivity;
+import com.mivemex.weight.workout.fix.body.main.me.alert.db.AlertRecordManager;
 import com.mivemex.weight.workout.fix.body.auxiliary.water.LWWaterPlanActivity;
 import com.mivemex.weight.workout.fix.body.auxiliary.water.WaterReminderDialog;
 import com.mivemex.weight.workout.fix.body.thread.pool.TaskExecutor;
@@ -61,16 +64,19 @@ public class BackgroundJobsTest {
     private Application app;
     private final TimeZone zone = TimeZone.getDefault();
 
-    /** The singletons register their receivers on the first context they get. */
-    static void resetSingletons(Class<?>... classes) throws Exception {
+    /**
+     * The singletons keep the first context they get (and register their receivers on it); each
+     * test has its own application.
+     */
+    public static void resetSingletons(Class<?>... classes) throws Exception {
         for (Class<?> c : classes) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            java.lang.reflect.Field f = c.getDeclaredField(c == DbHelperProvider.class ? "helper" : "instance");
             f.setAccessible(true);
             f.set(null, null);
         }
     }
 
-    static void drainTasks() throws Exception {
+    public static void drainTasks() throws Exception {
         final CountDownLatch done = new CountDownLatch(1);
         TaskExecutor.run(done::countDown);
         assertTrue(done.await(60, TimeUnit.SECONDS));
@@ -85,8 +91,10 @@ public class BackgroundJobsTest {
     }
 
     @After
-    public void restoreZone() {
+    public void tearDown() throws Exception {
         TimeZone.setDefault(zone);
+        resetSingletons(ForegroundManager.class, SnoozeManager.class, ChargingMonitor.class, ScreenStateReceiver.class,
+                AlarmScheduler.class, AlertRecordManager.class, DbHelperProvider.class);
     }
 
     private ShadowAlarmManager alarms() {

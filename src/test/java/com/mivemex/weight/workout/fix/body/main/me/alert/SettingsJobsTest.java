@@ -12,12 +12,14 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.burnfat.loseweight.weightloss.bellyfat.R;
+import com.mivemex.weight.workout.fix.body.app.database.manager.DbHelperProvider;
 import com.mivemex.weight.workout.fix.body.app.notification.manager.AlarmScheduler;
+import com.mivemex.weight.workout.fix.body.app.notification.manager.ForegroundManager;
+import com.mivemex.weight.workout.fix.body.app.service.BackgroundJobsTest;
 import com.mivemex.weight.workout.fix.body.app.service.LocalService;
 import com.mivemex.weight.workout.fix.body.auxiliary.language.activity.LanguageSettingActivity;
 import com.mivemex.weight.workout.fix.body.auxiliary.rate.activity.RatingActivity;
@@ -27,9 +29,9 @@ import com.mivemex.weight.workout.fix.body.main.me.alert.activity.SettingsActivi
 import com.mivemex.weight.workout.fix.body.main.me.alert.bean.AlertBean;
 import com.mivemex.weight.workout.fix.body.main.me.alert.db.AlertRecordManager;
 import com.mivemex.weight.workout.fix.body.main.me.alert.service.AlarmNotificationService;
-import com.mivemex.weight.workout.fix.body.thread.pool.TaskExecutor;
 import com.mivemex.weight.workout.fix.body.util.preference.PreferenceHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Me → Settings: workout reminders, language and rating.
@@ -51,22 +51,17 @@ import java.util.concurrent.TimeUnit;
 public class SettingsJobsTest {
     private Application app;
 
-    private static void drainTasks() throws Exception {
-        final CountDownLatch done = new CountDownLatch(1);
-        TaskExecutor.run(done::countDown);
-        assertTrue(done.await(60, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{AlarmScheduler.class, AlertRecordManager.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        drainTasks();
+        BackgroundJobsTest.resetSingletons(AlarmScheduler.class, AlertRecordManager.class, ForegroundManager.class);
+        BackgroundJobsTest.drainTasks();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BackgroundJobsTest.resetSingletons(AlarmScheduler.class, AlertRecordManager.class, ForegroundManager.class,
+                DbHelperProvider.class);
     }
 
     @Test
@@ -78,7 +73,7 @@ public class SettingsJobsTest {
         add.putExtra("HOUR", 7).putExtra("MINUTE", "05");
         AlertSetActivity set = Robolectric.buildActivity(AlertSetActivity.class, add).setup().get();
         set.findViewById(R.id.tv_header_title_right).performClick();
-        drainTasks();
+        BackgroundJobsTest.drainTasks();
 
         List<AlertBean> stored = AlertRecordManager.getInstance(app).queryAllList();
         assertEquals(1, stored.size());
@@ -102,7 +97,7 @@ public class SettingsJobsTest {
                 .putExtra("alertIsSelect", "OPEDNED");
         AlertSetActivity edit = Robolectric.buildActivity(AlertSetActivity.class, update).setup().get();
         edit.findViewById(R.id.alert_set_delete_button).performClick();
-        drainTasks();
+        BackgroundJobsTest.drainTasks();
         assertNull(alarms.peekNextScheduledAlarm());
         assertTrue(AlertRecordManager.getInstance(app).queryAllList().isEmpty());
     }
@@ -124,7 +119,7 @@ public class SettingsJobsTest {
 
         AlertBean closed = new AlertBean(null, "true", "true", "true", "true", "true", "true", "true", "", 9, 30, "CLOSED");
         AlertRecordManager.getInstance(app).insertRecord(closed, () -> { });
-        drainTasks();
+        BackgroundJobsTest.drainTasks();
         Robolectric.buildService(LocalService.class).create();
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             Intent armed = shadowOf(alarm.operation).getSavedIntent();
