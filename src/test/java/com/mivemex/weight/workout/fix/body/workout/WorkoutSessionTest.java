@@ -25,6 +25,7 @@ import com.mivemex.weight.workout.fix.body.profile.manager.AchieveManager;
 import com.mivemex.weight.workout.fix.body.record.report.bean.RecordBean;
 import com.mivemex.weight.workout.fix.body.thread.pool.TaskExecutor;
 import com.mivemex.weight.workout.fix.body.util.achieve.PrefsHelper;
+import com.mivemex.weight.workout.fix.body.workout.activity.LWCourseDetailActivity;
 import com.mivemex.weight.workout.fix.body.workout.activity.LWRestActivity;
 import com.mivemex.weight.workout.fix.body.workout.activity.LWTrainCompleteActivity;
 import com.mivemex.weight.workout.fix.body.workout.activity.LWTrainPreviewActivity;
@@ -104,7 +105,13 @@ public class WorkoutSessionTest {
 
         LWTrainPreviewActivity preview = Robolectric.buildActivity(LWTrainPreviewActivity.class,
                 next(stage, LWTrainPreviewActivity.class)).setup().get();
-        assertEquals(actionCount, ((ListView) preview.findViewById(R.id.lv_train_preview)).getAdapter().getCount());
+        ListView actions = preview.findViewById(R.id.lv_train_preview);
+        assertEquals(actionCount, actions.getAdapter().getCount());
+        actions.performItemClick(null, 0, 0);
+        LWCourseDetailActivity detail = Robolectric.buildActivity(LWCourseDetailActivity.class,
+                next(preview, LWCourseDetailActivity.class)).setup().get();
+        assertEquals(day.getPart().get(0).getActions().get(0).getActionName(),
+                ((TextView) detail.findViewById(R.id.tv_course_detail_name)).getText().toString());
         preview.findViewById(R.id.btn_train_preview_start).performClick();
 
         ActivityController<WorkoutActivity> session = Robolectric.buildActivity(WorkoutActivity.class,
