@@ -19,12 +19,12 @@ import android.widget.TextView;
 
 import com.burnfat.loseweight.weightloss.bellyfat.R;
 import com.mivemex.weight.workout.fix.body.auxiliary.swipe.EasySwipeHelper;
+import com.mivemex.weight.workout.fix.body.main.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SwipeMenuTest {
 
     private static List<View> overlays(Context context) {
@@ -59,7 +58,7 @@ public class SwipeMenuTest {
     public void swipeFromEdgeOpensMenuAndItsItemOpensSplashFromSwipe() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
-        EasySwipeHelper.initEasySwipe(app);
+        // AppApplication has set up the swipe menu
         EasySwipeHelper.setSwipeSwitch(true);
         EasySwipeHelper.enableSwipe();
         assertFalse(((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().isEmpty());
@@ -80,7 +79,7 @@ public class SwipeMenuTest {
         item.performClick();
 
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.mivemex.weight.workout.fix.body.main.splash.SplashActivity", started.getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("is_from_swipe", false));
         assertEquals(2, overlays(app).size());
 

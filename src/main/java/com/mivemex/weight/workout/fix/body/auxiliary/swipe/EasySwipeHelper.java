@@ -4,7 +4,12 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.burnfat.loseweight.weightloss.bellyfat.R;
+import com.mivemex.weight.workout.fix.body.analytics.AnalyticsHelper;
+import com.mivemex.weight.workout.fix.body.analytics.events.EventNames;
+import com.mivemex.weight.workout.fix.body.main.splash.SplashActivity;
 import com.quick.easyswipe.EasySwipe;
+import com.quick.easyswipe.callback.EasySwipeFunctionCallback;
+import com.quick.easyswipe.callback.FloatingViewCallback;
 import com.quick.easyswipe.callback.ServerConfigCallback;
 import com.quick.easyswipe.model.SwipeMenuItem;
 import com.quick.easyswipe.swipe.SwipeSwitch;
@@ -16,7 +21,6 @@ import java.util.Collections;
  * marked as coming from swipe. The switch shown in Settings is the swipe SDK's own state.
  */
 public class EasySwipeHelper {
-    private static final String SPLASH_ACTIVITY = "com.mivemex.weight.workout.fix.body.main.splash.SplashActivity";
 
     public static void initEasySwipe(Application application) {
         EasySwipe.init(application);
@@ -66,7 +70,29 @@ public class EasySwipeHelper {
                 return false;
             }
         });
-        Intent intent = new Intent().setClassName(application, SPLASH_ACTIVITY);
+        EasySwipe.setFloatingViewCallback(new FloatingViewCallback() {
+            @Override
+            public void onAddView(boolean added) {
+                AnalyticsHelper.logAddFloatViewSuc(added);
+            }
+        });
+        EasySwipe.setEasySwipeFunctionCallback(new EasySwipeFunctionCallback() {
+            @Override
+            public void onSwipeOpened(boolean fromLeft) {
+                AnalyticsHelper.recordSwipeEvent(fromLeft ? EventNames.SWIPE_FROM_LEFT : EventNames.SWIPE_FROM_RIGHT);
+            }
+
+            @Override
+            public void onSwipeClosed() {
+                AnalyticsHelper.recordSwipeEvent(EventNames.SWIPE_CLOSED);
+            }
+
+            @Override
+            public void onMenuItemClicked(SwipeMenuItem item) {
+                AnalyticsHelper.recordSwipeEvent(EventNames.SWIPE_CLICK);
+            }
+        });
+        Intent intent = new Intent(application, SplashActivity.class);
         intent.putExtra("is_from_swipe", true);
         intent.putExtra("jump_to_activity_name", "com.mivemex.weight.workout.fix.body.main.home.activity.MainActivity");
         EasySwipe.customSwipeMenu(Collections.singletonList(

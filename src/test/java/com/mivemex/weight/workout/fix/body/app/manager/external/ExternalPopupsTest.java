@@ -42,10 +42,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ExternalPopupsTest {
 
-    /** The popup SDK's singletons keep the context of the first app a test made; start them anew. */
+    /** The popup SDK's and the config's singletons outlive a test; start them anew. */
     @Before
     public void freshPopupSdk() {
-        Object[][] singletons = {{ExternalMagicController.class, "sInstance"}, {ExternalMagicManager.class, "sInstance"},
+        Object[][] singletons = {{ServerConfigManager.class, "sInstance"}, {ExternalMagicController.class, "sInstance"}, {ExternalMagicManager.class, "sInstance"},
                 {PopupManager.class, "instance"}, {BatteryStateTracker.class, "instance"}, {ChargingMonitor.class, "instance"},
                 {BatteryCapacity.class, "instance"}, {AppChangeHandler.class, "instance"}, {ReceiverRegistry.class, "instance"},
                 {ReceiverRegistry.class, "wifiReceiver"}, {ReceiverRegistry.class, "packageReceiver"},
