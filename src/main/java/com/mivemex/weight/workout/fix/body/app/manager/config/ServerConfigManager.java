@@ -1,6 +1,19 @@
 package com.mivemex.weight.workout.fix.body.app.manager.config;
 
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.mivemex.weight.workout.fix.body.AppApplication;
+import com.mivemex.weight.workout.fix.body.app.ad.TimeChangeMonitor;
+import com.mivemex.weight.workout.fix.body.app.config.ConfigRequest;
+
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.LinkedHashMap;
@@ -13,15 +26,20 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Remote switches and limits. Each field starts at its default and takes the value of the same
  * name from a config answer; the per-placement getters read the answer's objects keyed by
- * placement, and give their defaults while the answer has no entry.
+ * placement, and give their defaults while the answer has no entry. The config server's URL is the
+ * system property "config.url", which points at this machine unless set.
  */
 public class ServerConfigManager {
+
+    public static final String CONFIG_URL_PROPERTY = "config.url";
+    private static final String DEFAULT_CONFIG_URL = "http://127.0.0.1:8765/config";
 
     private static volatile ServerConfigManager sInstance;
 
     private final Map<String, Object> fields = new LinkedHashMap<>();
     private volatile JSONObject config = new JSONObject();
     private final Random random = new Random();
+    private RequestQueue requestQueue;
 
     public final AtomicLong splashAdTimeOut = lng("splashAdTimeOut", 5000L);
     public final AtomicLong splashAdGoMainPageTime = lng("splashAdGoMainPageTime", 3000L);
@@ -63,6 +81,44 @@ public class ServerConfigManager {
             }
         }
         return sInstance;
+    }
+
+    private ServerConfigManager() {
+        if (AppApplication.getInstance() != null) {
+            requestConfig(AppApplication.getInstance());
+        }
+    }
+
+    /**
+     * Sends the config request. An answer's values replace the defaults, and its server time is
+     * checked against the clock; with no answer the current values stand.
+     */
+    public synchronized void requestConfig(Context context) {
+        final Context appContext = context.getApplicationContext();
+        if (requestQueue == null) {
+            requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            requestQueue.start();
+        }
+        String url = System.getProperty(CONFIG_URL_PROPERTY, DEFAULT_CONFIG_URL);
+        requestQueue.add(new ConfigRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                JSONObject answer;
+                try {
+                    answer = new JSONObject(response);
+                } catch (JSONException e) {
+                    return;
+                }
+                applyConfig(answer);
+                TimeChangeMonitor monitor = TimeChangeMonitor.getInstance(appContext);
+                monitor.compareToVersion();
+                if (answer.has("serverTime")) {
+                    monitor.dealServerConfig(answer.optLong("serverTime"));
+                } else {
+                    monitor.recordServerConfig();
+                }
+            }
+        }, null));
     }
 
     private AtomicBoolean bool(String name, boolean def) {
