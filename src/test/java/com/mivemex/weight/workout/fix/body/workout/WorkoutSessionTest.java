@@ -32,10 +32,12 @@ import com.mivemex.weight.workout.fix.body.workout.activity.LWTrainPreviewActivi
 import com.mivemex.weight.workout.fix.body.workout.activity.SevenDayActivity;
 import com.mivemex.weight.workout.fix.body.workout.activity.WorkoutActivity;
 import com.mivemex.weight.workout.fix.body.workout.activity.WorkoutCompleteActivity;
-import com.mivemex.weight.workout.fix.body.workout.bean.WorkoutBean;
 import com.mivemex.weight.workout.fix.body.workout.activity.WorkoutPauseActivity;
 import com.mivemex.weight.workout.fix.body.workout.activity.WorkoutStageActivity;
+import com.mivemex.weight.workout.fix.body.workout.bean.WorkoutBean;
+import com.mivemex.weight.workout.fix.body.workout.progress.FinishProgress;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -236,5 +238,12 @@ public class WorkoutSessionTest {
         assertEquals("Day 1", title.getText().toString());
         // the rewarded-video cover stays until the video has been watched
         assertEquals(View.VISIBLE, plan.findViewById(R.id.seven_activity_cover).getVisibility());
+        // a day finished meanwhile counts when that day is opened again, so repeating it adds nothing
+        EventBus.getDefault().post(new FinishProgress(1));
+        days.measure(0, 0);
+        days.layout(0, 0, 1080, 4000);
+        days.getChildAt(0).performClick();
+        Intent again = next(plan, LWTrainPreviewActivity.class);
+        assertEquals(1, ((WorkoutBean) again.getParcelableExtra("bundle_workout_bean")).getCourseFinishDay());
     }
 }
