@@ -24,8 +24,10 @@ import com.mivemex.weight.workout.fix.body.auxiliary.step.bean.StepBean;
 import com.mivemex.weight.workout.fix.body.auxiliary.step.broadcast.NotificationReceiver;
 import com.mivemex.weight.workout.fix.body.auxiliary.step.manager.StepAlarmScheduler;
 import com.mivemex.weight.workout.fix.body.auxiliary.step.manager.StepManager;
+import com.mivemex.weight.workout.fix.body.guide.GuideFlowTest;
 import com.mivemex.weight.workout.fix.body.util.preference.PreferenceHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,15 @@ import java.util.Calendar;
 public class StepCounterTest {
 
     private static final long SAMPLE_NS = 20000000L; // 50 Hz
+
+    /** The database helper and the alarm scheduler keep the first context they get. */
+    @After
+    public void tearDown() throws Exception {
+        GuideFlowTest.forgetManagers();
+        Field scheduler = StepAlarmScheduler.class.getDeclaredField("instance");
+        scheduler.setAccessible(true);
+        scheduler.set(null, null);
+    }
 
     @Test
     public void walkIsCountedShownStoredAndDrawnOnItsDay() throws Exception {

@@ -15,12 +15,14 @@ import android.widget.TextView;
 import com.burnfat.loseweight.weightloss.bellyfat.R;
 import com.mivemex.weight.workout.fix.body.AppApplication;
 import com.mivemex.weight.workout.fix.body.app.widget.ChartView;
+import com.mivemex.weight.workout.fix.body.guide.GuideFlowTest;
 import com.mivemex.weight.workout.fix.body.profile.bean.WeightRecord;
 import com.mivemex.weight.workout.fix.body.record.report.adapter.RecordAdapter;
 import com.mivemex.weight.workout.fix.body.record.report.manager.RecordManager;
 import com.mivemex.weight.workout.fix.body.thread.pool.TaskExecutor;
 import com.sticky.headers.StickyHeadersDecoration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordReportTest {
+
+    @After
+    public void tearDown() throws Exception {
+        GuideFlowTest.forgetManagers();
+    }
 
     @Test
     public void reportTotalsThisWeekAndGroupsTheListByDay() throws Exception {
