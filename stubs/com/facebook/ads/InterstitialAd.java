@@ -18,7 +18,7 @@ public class InterstitialAd implements Ad {
     /** No ad is ever served: the listener hears of a failed load. */
     public void loadAd() {
         if (listener != null) {
-            listener.onError(this, new AdError(1001, "No fill"));
+            listener.onError(this, new AdError("No fill"));
         }
     }
 

@@ -22,7 +22,7 @@ public class NativeAd implements Ad {
     /** No ad is ever served: the listener hears of a failed load. */
     public void loadAd(EnumSet<MediaCacheFlag> flags) {
         if (listener != null) {
-            listener.onError(this, new AdError(1001, "No fill"));
+            listener.onError(this, new AdError("No fill"));
         }
     }
 
