@@ -187,7 +187,10 @@ public class BackgroundJobsTest {
         ShadowSettings.setCanDrawOverlays(true);
 
         LWWaterPlanActivity plan = Robolectric.buildActivity(LWWaterPlanActivity.class).setup().get();
-        ((Switch) plan.findViewById(R.id.sw_water_reminder)).setChecked(true);
+        // Off then on, whatever the config turned on first.
+        Switch reminder = plan.findViewById(R.id.sw_water_reminder);
+        reminder.setChecked(false);
+        reminder.setChecked(true);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals("action_water_reminder", fired.getAction());
