@@ -2,6 +2,8 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd implements Ad {
     private final String placementId;
@@ -15,11 +17,16 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    /** No ad is ever served: the listener hears of a failed load. */
+    /** No ad is ever served: the listener hears of a failed load, later on the main thread. */
     public void loadAd() {
-        if (listener != null) {
-            listener.onError(this, new AdError("No fill"));
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onError(InterstitialAd.this, new AdError("No fill"));
+                }
+            }
+        });
     }
 
     /** Nothing is ever loaded. */

@@ -2,6 +2,8 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import java.util.EnumSet;
@@ -19,11 +21,16 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    /** No ad is ever served: the listener hears of a failed load. */
+    /** No ad is ever served: the listener hears of a failed load, later on the main thread. */
     public void loadAd(EnumSet<MediaCacheFlag> flags) {
-        if (listener != null) {
-            listener.onError(this, new AdError("No fill"));
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onError(NativeAd.this, new AdError("No fill"));
+                }
+            }
+        });
     }
 
     public String getAdTitle() {

@@ -2,6 +2,8 @@
 package com.mopub.mobileads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class MoPubView extends FrameLayout {
@@ -20,11 +22,16 @@ public class MoPubView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    /** No ad is ever served: the listener hears of a failed load. */
+    /** No ad is ever served: the listener hears of a failed load, later on the main thread. */
     public void loadAd() {
-        if (listener != null) {
-            listener.onBannerFailed(this, MoPubErrorCode.NO_FILL);
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onBannerFailed(MoPubView.this, MoPubErrorCode.NO_FILL);
+                }
+            }
+        });
     }
 
     public void setAutorefreshEnabled(boolean enabled) {

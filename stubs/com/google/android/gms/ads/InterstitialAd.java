@@ -2,6 +2,8 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public final class InterstitialAd {
     private String adUnitId;
@@ -18,11 +20,16 @@ public final class InterstitialAd {
         this.adListener = adListener;
     }
 
-    /** No ad is ever served: the listener hears of a failed load. */
+    /** No ad is ever served: the listener hears of a failed load, later on the main thread. */
     public void loadAd(AdRequest request) {
-        if (adListener != null) {
-            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
+            }
+        });
     }
 
     /** Nothing is ever loaded. */

@@ -2,6 +2,8 @@
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -12,11 +14,16 @@ public class RewardedVideoAd {
         this.listener = listener;
     }
 
-    /** No ad is ever served: the listener hears of a failed load. */
+    /** No ad is ever served: the listener hears of a failed load, later on the main thread. */
     public void loadAd(String adUnitId, AdRequest request) {
-        if (listener != null) {
-            listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
+            }
+        });
     }
 
     /** Nothing is ever loaded. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdView;
@@ -109,6 +110,9 @@ public class AdWaterfallTest {
                 noshow[0]++;
             }
         }).loadAd(context);
+        // each network's no-fill arrives later on the main thread, as from the SDKs
+        assertEquals(0, noshow[0]);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, loaded[0]);
         assertEquals(1, noshow[0]);
     }
