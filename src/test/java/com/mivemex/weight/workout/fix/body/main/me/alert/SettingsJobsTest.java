@@ -123,7 +123,8 @@ public class SettingsJobsTest {
         Robolectric.buildService(LocalService.class).create();
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             Intent armed = shadowOf(alarm.operation).getSavedIntent();
-            assertFalse(AlarmNotificationService.class.getName().equals(armed.getComponent().getClassName()));
+            assertFalse(armed.getComponent() != null
+                    && AlarmNotificationService.class.getName().equals(armed.getComponent().getClassName()));
         }
     }
 
