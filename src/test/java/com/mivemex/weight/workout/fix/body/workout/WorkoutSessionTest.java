@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.burnfat.loseweight.weightloss.bellyfat.R;
 import com.mivemex.weight.workout.fix.body.AppApplication;
 import com.mivemex.weight.workout.fix.body.app.manager.course.CourseManager;
+import com.mivemex.weight.workout.fix.body.guide.GuideFlowTest;
 import com.mivemex.weight.workout.fix.body.main.home.model.Action;
 import com.mivemex.weight.workout.fix.body.main.home.model.Course;
 import com.mivemex.weight.workout.fix.body.main.home.model.Day;
@@ -38,6 +39,7 @@ import com.mivemex.weight.workout.fix.body.workout.bean.WorkoutBean;
 import com.mivemex.weight.workout.fix.body.workout.progress.FinishProgress;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +71,12 @@ public class WorkoutSessionTest {
         // the host plays no media; every source is an hour-long clip, so no loop comes round
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         drainTasks();
+    }
+
+    /** The weight dialog's managers keep this test's context; later tests get their own. */
+    @After
+    public void forgetManagers() throws Exception {
+        GuideFlowTest.forgetManagers();
     }
 
     private static void drainTasks() throws Exception {
