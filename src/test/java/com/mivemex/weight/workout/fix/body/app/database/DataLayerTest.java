@@ -150,6 +150,8 @@ public class DataLayerTest {
         RecordManager records = RecordManager.getInstance(context);
         records.exerciseComplete("2001/02/03", "Abs Plan", 981158400000L, 10, 50);
         records.exerciseComplete("2001/02/03", "Plank", 981162000000L, 2, 8);
+        // Paused at 5 minutes, then finished: the same session, stored once with its final values.
+        records.exerciseComplete("2001/02/04", "Abs Plan", 981244800000L, 5, 25);
         records.exerciseComplete("2001/02/04", "Abs Plan", 981244800000L, 12, 60);
         assertEquals(time + 24, RecordManager.getTotalExerciseTime());
         assertEquals(kcal + 118, RecordManager.getTotalExerciseCalorie());

@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Keeps the exercise records: one RecordBean row per finished or stopped session, and the totals
+ * Keeps the exercise records: one RecordBean row per finished or stopped session (by its start), and the totals
  * shown on the home and me pages, summed over every row.
  */
 public class RecordManager {
@@ -43,7 +43,10 @@ public class RecordManager {
             e.printStackTrace();
             return;
         }
-        getDao().insert(new RecordBean(null, day, name, calorie, startTime, minutes));
+        // A session paused and then finished is stored again with the same start: it replaces
+        // the earlier row, so the session counts once.
+        RecordBean earlier = getDao().queryBuilder().where(RecordBeanDao.Properties.startTime.eq(startTime)).unique();
+        getDao().insertOrReplace(new RecordBean(earlier == null ? null : earlier.getId(), day, name, calorie, startTime, minutes));
     }
 
     /** Minutes of exercise over all records. */
