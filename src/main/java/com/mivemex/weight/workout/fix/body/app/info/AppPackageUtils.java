@@ -1,11 +1,12 @@
 package com.mivemex.weight.workout.fix.body.app.info;
 
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Process;
+
+import com.mivemex.weight.workout.fix.body.AppApplication;
 
 import java.util.List;
 
@@ -16,12 +17,7 @@ public class AppPackageUtils {
     private static int taskId = -1;
 
     private static Context context() {
-        try {
-            return (Application) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            throw new IllegalStateException("no application", e);
-        }
+        return AppApplication.getInstance();
     }
 
     public static String getPackageName() {

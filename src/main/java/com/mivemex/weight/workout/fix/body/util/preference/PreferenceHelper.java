@@ -1,8 +1,9 @@
 package com.mivemex.weight.workout.fix.body.util.preference;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import com.mivemex.weight.workout.fix.body.AppApplication;
 
 /**
  * The app's one preferences file: every key of every screen is kept here.
@@ -11,17 +12,7 @@ public class PreferenceHelper {
     private static final String PREFS_NAME = "lose_weight_prefs";
 
     private static SharedPreferences getPreferences() {
-        return currentApplication().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-    }
-
-    /** The running Application, as the framework's ActivityThread holds it. */
-    private static Application currentApplication() {
-        try {
-            return (Application) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            throw new IllegalStateException("no application", e);
-        }
+        return AppApplication.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static boolean contains(String key) {
