@@ -90,5 +90,13 @@ public class TorchTest {
             assertTrue("gap " + gap, gap > 350 && gap < 650);
             assertTrue(blinks.get(i)[1] != blinks.get(i - 1)[1]);
         }
+
+        // SOS, then steady light in the middle of its pattern: the pattern stops and the light stays
+        wheel.getChildAt(2).performClick();
+        Thread.sleep(700);
+        wheel.getChildAt(3).performClick();
+        waitForTorch(true);
+        Thread.sleep(6000);
+        assertTrue(torch());
     }
 }

@@ -40,7 +40,7 @@ public class TaskExecutor {
         }
         ScheduledFuture<?> future = scheduledTasks.remove(task);
         if (future != null) {
-            future.cancel(false);
+            future.cancel(true);
         }
         uiHandler.removeCallbacks(task);
     }
