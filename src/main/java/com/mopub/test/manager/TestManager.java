@@ -8,6 +8,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.widget.FrameLayout;
+
+import com.mopub.test.bean.TestBean;
 
 import org.json.JSONObject;
 
@@ -71,11 +74,36 @@ public class TestManager {
                 }
                 try {
                     ServerConfigManager.getInstance(context).update(new JSONObject(body));
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            startRefresh();
+                        }
+                    });
                 } catch (Exception e) {
                     Log.e("mopub-test", "config: " + e.getMessage());
                 }
             }
         });
+    }
+
+    /**
+     * Each ad unit of the stored list gets a banner slot, refreshed now and then every interval;
+     * a later answer replaces the earlier slots.
+     */
+    private void startRefresh() {
+        handler.removeCallbacksAndMessages(null);
+        final long interval = ServerConfigManager.getInstance(context).getIntervalMillis();
+        for (final TestBean bean : ServerConfigManager.getInstance(context).getBeans()) {
+            final AdManager adManager = new AdManager(context, new FrameLayout(context), true);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    adManager.refreshAd(bean);
+                    handler.postDelayed(this, interval);
+                }
+            });
+        }
     }
 
     private String toServer(String url) {
