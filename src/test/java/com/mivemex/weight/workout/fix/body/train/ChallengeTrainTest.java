@@ -73,7 +73,8 @@ public class ChallengeTrainTest {
         }
         assertEquals("10/10", reps.getText().toString());
         idle(2);
-        next(train, LWTrainCompleteActivity.class);
+        // The result is titled with the exercise, as the plank's is.
+        assertEquals(crunch.getActionName(), next(train, LWTrainCompleteActivity.class).getStringExtra("bundle_preview_index"));
         assertTodayRecord(crunch.getActionName(), 4);
     }
 

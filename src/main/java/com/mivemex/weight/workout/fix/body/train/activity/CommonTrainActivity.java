@@ -376,6 +376,7 @@ public class CommonTrainActivity extends BaseActivity implements PlankScrollView
                                             bean.setExerciseAmount(completedCount);
                                             bundle.putParcelable("bundle_workout_bean", bean);
                                             bundle.putInt("type", 1);
+                                            bundle.putString("bundle_preview_index", workoutName);
                                             turnToActivity(LWTrainCompleteActivity.class, bundle, true, 0);
                                         }
                                     }, 1000);
@@ -682,6 +683,7 @@ public class CommonTrainActivity extends BaseActivity implements PlankScrollView
                             bean.setExerciseAmount(1);
                             bundle.putParcelable("bundle_workout_bean", bean);
                             bundle.putInt("type", 1);
+                            bundle.putString("bundle_preview_index", workoutName);
                             turnToActivity(LWTrainCompleteActivity.class, bundle, true, 0);
                         } else {
                             saveExerciseRecord(false);
@@ -693,6 +695,7 @@ public class CommonTrainActivity extends BaseActivity implements PlankScrollView
                             bean.setExerciseAmount(completedCount);
                             bundle.putParcelable("bundle_workout_bean", bean);
                             bundle.putInt("type", 1);
+                            bundle.putString("bundle_preview_index", workoutName);
                             turnToActivity(LWTrainCompleteActivity.class, bundle, true, 0);
                         }
                     }
