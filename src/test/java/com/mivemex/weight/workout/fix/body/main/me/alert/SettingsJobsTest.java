@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -143,6 +144,7 @@ public class SettingsJobsTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, back).setup().get();
         assertEquals("de", settings.getResources().getConfiguration().locale.getLanguage());
         assertEquals("Deutsch", ((TextView) settings.findViewById(R.id.tv_language)).getText().toString());
+        assertEquals("Sprache", ((TextView) ((ViewGroup) settings.findViewById(R.id.language_layout)).getChildAt(0)).getText().toString());
     }
 
     @Test
