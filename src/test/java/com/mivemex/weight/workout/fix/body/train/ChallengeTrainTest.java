@@ -94,6 +94,21 @@ public class ChallengeTrainTest {
         assertTodayRecord(plank.getActionName(), 3);
     }
 
+    @Test
+    public void plankFinishedEarlyIsTitledAndRecorded() throws Exception {
+        Action plank = challenge(36);
+        Activity setting = Robolectric.buildActivity(PlateSupportActivity.class, challengeIntent(PlateSupportActivity.class, plank)).setup().get();
+        setting.findViewById(R.id.btn_plate_support_start).performClick();
+
+        Activity train = Robolectric.buildActivity(PlateSupportTrainActivity.class, next(setting, PlateSupportTrainActivity.class)).setup().get();
+        // 8.3 s of intro and 3-2-1, then about 20 s of the chosen 60 before sliding right to finish.
+        idle(29);
+        GuideFlowTest.drag(train.findViewById(R.id.ll_filling_content), 400, 0);
+        // The early result is titled like the completed one.
+        assertEquals("Plank", next(train, LWTrainCompleteActivity.class).getStringExtra("bundle_preview_index"));
+        assertTodayRecord(plank.getActionName(), 2);
+    }
+
     private static Action challenge(int actionIndex) throws Exception {
         GuideFlowTest.awaitTasks();
         return ActionManager.getInstance().queryOneAction(actionIndex);

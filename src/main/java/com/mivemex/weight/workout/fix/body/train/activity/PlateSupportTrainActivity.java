@@ -772,8 +772,7 @@ public class PlateSupportTrainActivity extends BaseActivity implements PlankScro
                     workoutBean.setExerciseAmount(1);
                     bundle.putParcelable("bundle_workout_bean", workoutBean);
                     bundle.putInt("type", 1);
-                    // This early-exit bundle carries no "bundle_preview_index", unlike the bundle
-                    // built on completion.
+                    bundle.putString("bundle_preview_index", "Plank");
                     turnToActivity(LWTrainCompleteActivity.class, bundle, true, 0);
                 }
             }
