@@ -25,6 +25,8 @@ import com.mivemex.weight.workout.fix.body.app.service.LocalService;
 import com.mivemex.weight.workout.fix.body.auxiliary.language.activity.LanguageSettingActivity;
 import com.mivemex.weight.workout.fix.body.auxiliary.rate.activity.RatingActivity;
 import com.mivemex.weight.workout.fix.body.auxiliary.rate.dialog.RatingDialog;
+import com.mivemex.weight.workout.fix.body.guide.activity.GuideChooseCourseActivity;
+import com.mivemex.weight.workout.fix.body.main.home.activity.MainActivity;
 import com.mivemex.weight.workout.fix.body.main.me.alert.activity.AlertSetActivity;
 import com.mivemex.weight.workout.fix.body.main.me.alert.activity.SettingsActivity;
 import com.mivemex.weight.workout.fix.body.main.me.alert.bean.AlertBean;
@@ -145,6 +147,11 @@ public class SettingsJobsTest {
         assertEquals("de", settings.getResources().getConfiguration().locale.getLanguage());
         assertEquals("Deutsch", ((TextView) settings.findViewById(R.id.tv_language)).getText().toString());
         assertEquals("Sprache", ((TextView) ((ViewGroup) settings.findViewById(R.id.language_layout)).getChildAt(0)).getText().toString());
+        // The words that layouts show come from the strings too: the guide's next button and the main screen's tabs.
+        GuideChooseCourseActivity guide = Robolectric.buildActivity(GuideChooseCourseActivity.class).setup().get();
+        assertEquals("Weiter", ((TextView) guide.findViewById(R.id.guide_choose_course_next)).getText().toString());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Routinen", ((TextView) main.findViewById(R.id.tv_routines)).getText().toString());
     }
 
     @Test
