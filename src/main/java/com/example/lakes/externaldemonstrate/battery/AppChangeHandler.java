@@ -33,7 +33,9 @@ public class AppChangeHandler {
     public static AppChangeHandler getInstance() {
         if (instance == null) {
             synchronized (AppChangeHandler.class) {
-                instance = new AppChangeHandler();
+                if (instance == null) {
+                    instance = new AppChangeHandler();
+                }
             }
         }
         return instance;
