@@ -17,7 +17,7 @@ public class BatteryCapacity {
      * Single instance created lazily by getInstance(); it stays subscribed to EventBus2 once
      * built.
      */
-    private static BatteryCapacity instance;
+    private static volatile BatteryCapacity instance;
     private double remainingCapacity;
     /**
      * 电池总容量。
