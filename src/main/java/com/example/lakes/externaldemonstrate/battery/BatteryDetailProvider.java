@@ -52,7 +52,7 @@ public class BatteryDetailProvider {
      * 通过反射读取系统 PowerProfile 中各项的耗电值
      */
     private void loadPowerProfile() {
-        // If the class cannot be loaded or constructed, the outer catch swallows the error and the
+        // If the class cannot be loaded or constructed, the outer catch logs the error and the
         // map stays empty or only partly filled.
         powerUsage = new HashMap<>();
         try {
@@ -97,7 +97,7 @@ public class BatteryDetailProvider {
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
 
