@@ -33,6 +33,8 @@ public class BatterySaveView extends BasePopupView implements View.OnClickListen
     private AlphaAnimation lightningAnim;
     private Animation rotateAnim;
     private AnimationSet as;
+    private CountDownTimer dotsTimer;
+    private boolean closed = false;
 
     public BatterySaveView(Context context) {
         super(context);
@@ -83,7 +85,7 @@ public class BatterySaveView extends BasePopupView implements View.OnClickListen
 
         electricityText.setText(context3.getResources().getString(R.string.battery_saving));
         // Cycles the trailing dots while saving is in progress
-        new CountDownTimer(6000, 500) {
+        dotsTimer = new CountDownTimer(6000, 500) {
             @Override
             public void onTick(long l) {
                 tickCount++;
@@ -109,6 +111,9 @@ public class BatterySaveView extends BasePopupView implements View.OnClickListen
         UiTaskRunner.scheduleTaskOnUiThread(6000, new Runnable() {
             @Override
             public void run() {
+                if (closed) {
+                    return;
+                }
                 fadeOutLine();
                 showSaveResult();
             }
@@ -214,6 +219,8 @@ public class BatterySaveView extends BasePopupView implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.layout_save_close) {
+            closed = true;
+            dotsTimer.cancel();
             dismiss(ExternalMagicManager.MagicClose.M_CLOSE);
         } else if (id == R.id.layout_save) {
 
