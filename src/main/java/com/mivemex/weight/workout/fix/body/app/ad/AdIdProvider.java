@@ -34,7 +34,7 @@ public class AdIdProvider {
   private AdIdProvider(Context ctx) {
     try {
       String json = readAssetFile(ctx);
-      json.replace("\\n", "");
+      json = json.replace("\\n", "");
       config = new JSONObject(json);
     } catch (Exception e) {
       e.printStackTrace();
