@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
@@ -256,7 +257,7 @@ public class AdWaterfallLoader {
      * the returned ad for resume, pause and destroy.
      */
     public RewardedVideoAd loadRewardedVideo(Activity activity, RewardedVideoAdListener listener) {
-        RewardedVideoAd rewardedVideoAd = new RewardedVideoAd();
+        RewardedVideoAd rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(activity);
         rewardedVideoAd.setRewardedVideoAdListener(listener);
         rewardedVideoAd.loadAd(AdIdProvider.getAdid(placement, REWARDED_TYPE), new AdRequest.Builder().build());
         return rewardedVideoAd;
