@@ -56,6 +56,7 @@ public class FoodManager {
             workoutRecord.setGrade(cursor.getString(cursor.getColumnIndex(FoodSQLModelDao.Properties.grade.columnName)));
             break;
         }
+        cursor.close();
         return workoutRecord;
     }
 
@@ -85,6 +86,7 @@ public class FoodManager {
             workoutRecord.setGrade(cursor.getString(cursor.getColumnIndex(FoodSQLModelDao.Properties.grade.columnName)));
             workoutRecords.add(workoutRecord);
         }
+        cursor.close();
         return workoutRecords;
     }
 
