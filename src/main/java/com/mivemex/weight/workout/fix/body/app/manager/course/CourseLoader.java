@@ -96,11 +96,11 @@ public class CourseLoader {
                 int finishDay = course.getFinishDay();
                 int finishDays = 0;
                 // Here i is 0-based, so the second stage (i=1) of 7 days gets 7 when finishDay is
-                // over 14 and finishDay - 7 otherwise.
+                // over 14 and finishDay - 7 otherwise, but never less than 0.
                 if (finishDay > stage.getTotalDay() * (i + 1)) {
                     finishDays = stage.getTotalDay();
                 } else {
-                    finishDays = finishDay - stage.getTotalDay();
+                    finishDays = Math.max(0, finishDay - stage.getTotalDay() * i);
                 }
 
                 stage.setFinishDay(finishDays);
