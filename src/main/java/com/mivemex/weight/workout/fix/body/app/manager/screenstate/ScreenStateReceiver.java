@@ -10,6 +10,8 @@ import com.mivemex.weight.workout.fix.body.app.service.LocalService;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Follows the screen going on and off for the charging screen's ad: screen on posts
  * AdStateEvent(0), screen off posts AdStateEvent(1).
@@ -17,13 +19,22 @@ import org.greenrobot.eventbus.EventBus;
 public class ScreenStateReceiver extends BroadcastReceiver {
 
     private static ScreenStateReceiver instance;
+    private static WeakReference<LocalService> registeredService;
 
     /**
-     * Registers one receiver on the service; later calls return it.
+     * Registers one receiver on the service; later calls with the same service return it.
      */
     public static ScreenStateReceiver initInstance(LocalService service) {
-        if (instance == null) {
+        LocalService old = registeredService == null ? null : registeredService.get();
+        if (instance == null || old != service) {
+            if (instance != null && old != null) {
+                try {
+                    old.unregisterReceiver(instance);
+                } catch (IllegalArgumentException ignored) {
+                }
+            }
             instance = new ScreenStateReceiver();
+            registeredService = new WeakReference<>(service);
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_SCREEN_ON);
             filter.addAction(Intent.ACTION_SCREEN_OFF);
