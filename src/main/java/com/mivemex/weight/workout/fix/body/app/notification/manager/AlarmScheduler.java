@@ -72,7 +72,7 @@ public class AlarmScheduler {
         if (am != null) {
             // One-shot alarm. A missing alarm service means nothing is scheduled and no error is
             // raised.
-            am.setExact(AlarmManager.RTC, alarmTime.getTimeInMillis(), mAlarmSender);
+            am.setExact(AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), mAlarmSender);
         }
     }
 
