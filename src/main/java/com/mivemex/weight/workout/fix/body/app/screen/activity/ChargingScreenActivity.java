@@ -101,6 +101,8 @@ public class ChargingScreenActivity extends BaseActivity
     private AdWaterfallLoader adLoader;
     private boolean adShown = false;
 
+    private Timer clockTimer;
+
     @Override
     public int bindLayout() {
         return R.layout.activity_charging;
@@ -211,6 +213,7 @@ public class ChargingScreenActivity extends BaseActivity
      */
     private void startClockTimer() {
         Timer timer = new Timer();
+        clockTimer = timer;
         timer.schedule(new TimerTask() {
             public void run() {
                 Calendar calendar = Calendar.getInstance();
@@ -327,7 +330,7 @@ public class ChargingScreenActivity extends BaseActivity
 
     public void hideSystemUiBarFromView(View view) {
         try {
-            int flags = view.getWindowVisibility();
+            int flags = view.getSystemUiVisibility();
             // Flags are rewritten only when the IMMERSIVE_STICKY bit is missing from the value
             // read, so repeated calls change nothing.
             boolean showBar = (flags | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) != flags;
@@ -381,7 +384,10 @@ public class ChargingScreenActivity extends BaseActivity
         super.onDestroy();
 
         unregisterReceiver(batteryReceiver);
-        handler.removeCallbacks(null);
+        if (clockTimer != null) {
+            clockTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
 
         if (adLoader != null) {
             adLoader.destroy();
@@ -497,7 +503,7 @@ public class ChargingScreenActivity extends BaseActivity
         // types post message 1, which runs releaseAd(true) 10 seconds later.
         if (event.getType() == 0) {
             if (!adShown) {
-                loadAd();
+                reloadAd();
             }
             handler.removeMessages(1);
         } else {
