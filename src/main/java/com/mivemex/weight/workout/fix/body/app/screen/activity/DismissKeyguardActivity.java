@@ -59,9 +59,9 @@ public class DismissKeyguardActivity extends Activity{
 
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
-        // This assignment replaces all window flags with FLAG_DISMISS_KEYGUARD alone, including
+        // This assignment adds FLAG_DISMISS_KEYGUARD and keeps the window flags, including
         // the ones added just above.
-        winParams.flags = WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
+        winParams.flags |= WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
         win.setAttributes(winParams);
 
         // Finish once the user unlocks the device
