@@ -252,8 +252,8 @@ public class ChartView extends View {
         //绘制刻度线
         for (int i = dateLabels.size() - 1; i >= 0; i--) {
             mPath.lineTo(viewWidth - rightPadding, bottomY);
-            canvas.drawLine(scrollX + i * pointSpacing, bottomY,
-                    scrollX + i * pointSpacing, bottomY - tickLength, axisPaint);
+            canvas.drawLine(scrollX - (dateLabels.size() - 1 - i) * pointSpacing, bottomY,
+                    scrollX - (dateLabels.size() - 1 - i) * pointSpacing, bottomY - tickLength, axisPaint);
             //画刻度值
             canvas.drawText(dateLabels.get(i),
                     scrollX - measureTextWidth(textPaint, "17.01") / 2
