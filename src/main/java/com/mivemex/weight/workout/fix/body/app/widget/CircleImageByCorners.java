@@ -27,6 +27,7 @@ public class CircleImageByCorners extends android.support.v7.widget.AppCompatIma
 
     public CircleImageByCorners(Context context) {
         super(context);
+        readAttributes(context, null, 0);
     }
 
     public CircleImageByCorners(Context context, AttributeSet attrs) {
