@@ -104,6 +104,10 @@ public class DKDragView extends TextView {
                 }
                 layout(left, top, right, bottom);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled drag snaps back like a release but does not count as a click.
+                overThreshold = false;
+                // fall through
             case MotionEvent.ACTION_UP:
                 animateBack();
                 if (null != scrollListener) {
