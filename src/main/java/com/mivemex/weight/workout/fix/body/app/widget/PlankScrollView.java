@@ -161,6 +161,7 @@ public class PlankScrollView extends RelativeLayout {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 touchDownX = event.getX();
+                dragDistance = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (state == 1) {
@@ -188,6 +189,12 @@ public class PlankScrollView extends RelativeLayout {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (state == 1) {
+                    container.setX(startX);
+                    requestLayout();
+                }
+                break;
             default:
                 // Other actions go to super. DOWN returns true so that MOVE and UP keep arriving.
                 return super.onTouchEvent(event);
@@ -199,6 +206,7 @@ public class PlankScrollView extends RelativeLayout {
     protected void onDetachedFromWindow() {
         if (velocityTracker != null) {
             velocityTracker.recycle();
+            velocityTracker = null;
         }
         super.onDetachedFromWindow();
     }
