@@ -277,7 +277,7 @@ public class RepetitionPushUpCountView extends View {
             case MotionEvent.ACTION_POINTER_DOWN: {
                 activePointerId = ev.getPointerId(actionIndex);
                 settled = false;
-                lastTouchX = (int) (ev.getX() + 0.5f);
+                lastTouchX = (int) (ev.getX(actionIndex) + 0.5f);
 
             }
             break;
@@ -287,7 +287,7 @@ public class RepetitionPushUpCountView extends View {
                     return false;
                 }
                 settled = false;
-                final int x = (int) (ev.getX() + 0.5f);
+                final int x = (int) (ev.getX(index) + 0.5f);
                 int deltaX = lastTouchX - x;
                 // A drag starts only once the finger passes touchSlop. The slop is then subtracted
                 // so the content does not jump by that distance.
@@ -354,6 +354,9 @@ public class RepetitionPushUpCountView extends View {
             break;
             case MotionEvent.ACTION_CANCEL:
                 clearVelocityTracker();
+                settled = true;
+                setScrollState(0);
+                settleHandler.sendEmptyMessage(1);
                 break;
         }
         if (!eventAddedToVelocityTracker) {
@@ -397,6 +400,9 @@ public class RepetitionPushUpCountView extends View {
                 lastFlingX = x;
                 scrollClamped(dx, 0);
                 schedule();
+            } else {
+                setScrollState(0);
+                settleHandler.sendEmptyMessage(1);
             }
             this.endRun();
         }
@@ -488,9 +494,9 @@ public class RepetitionPushUpCountView extends View {
         // runs.
         setBack(getScrollX());
         scrollBy(diffX, y);
-        // A zero step after the finger is up means the motion stopped or hit an end, so the offset
-        // is snapped to a tick.
-        if (diffX == 0 && settled) {
+        // A zero step after the finger is up, outside a fling, means the motion stopped or hit an
+        // end, so the offset is snapped to a tick. A fling snaps when its scroller finishes.
+        if (diffX == 0 && settled && scrollState != 2) {
             settleHandler.sendEmptyMessage(1);
         }
     }
