@@ -80,9 +80,9 @@ public class RoundBackgroundView  extends View{
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Bounds are rebuilt only while a stored size is 0, so they stay fixed from the first draw
-        // with a nonzero size.
-        if (viewWidth==0||viewHeight==0){
+        // Bounds are rebuilt while a stored size is 0 or when the view size no longer matches them.
+        if (viewWidth==0||viewHeight==0||bounds==null
+                ||bounds.width()!=getWidth()||bounds.height()!=getHeight()){
             viewWidth = getWidth();
             viewHeight = getHeight();
             bounds = new RectF(0, 0, viewWidth, viewHeight);
