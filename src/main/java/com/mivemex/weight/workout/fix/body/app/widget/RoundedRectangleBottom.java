@@ -79,7 +79,7 @@ public class RoundedRectangleBottom extends TextView {
         @Override
         protected void onDraw(Canvas canvas) {
             // Bounds are rebuilt only while a stored size is 0, so they stay fixed from the first
-            // draw with a nonzero size.
+            // draw with a nonzero size until the window visibility changes.
             if (viewWidth==0||viewHeight==0){
                 viewWidth = getWidth();
                 viewHeight = getHeight();
@@ -101,6 +101,7 @@ public class RoundedRectangleBottom extends TextView {
             super.onWindowVisibilityChanged(visibility);
             viewWidth = getWidth();
             viewHeight = getHeight();
+            bounds = new RectF(0, 0, viewWidth, viewHeight);
             invalidate();
         }
     }
