@@ -42,7 +42,7 @@ public class StepStatisticsView extends View {
         size = ta.getColor(4, 0);
         graphPaint.setColor(graphColor);
         textPaint.setColor(textColor);
-        maxSize = 5000;
+        ta.recycle();
     }
 
     public void setTextPaintColor(int textPaintColor) {
