@@ -107,15 +107,15 @@ public class TimeLengthChooseView extends View {
 				}else if(position > 60 && position <= 160){
 					if((position - 60) % 10 == 0){
 						if(callback != null)
-							callback.valueBack((position - 60) * 30 + 600, (position - 60) / 10 + "'", position);
+							callback.valueBack((position - 60) * 30 + 600, position == 160 ? "1h" : (position - 60) * 5 / 10 + 10 + "'", position);
 					}else{
 						if(callback != null)
 							callback.valueBack((position - 60) * 30 + 600, "", position);
 					}
 				}else if(position > 160 && position <= 208){
-					if((position - 160) % 10 == 0){
+					if((position - 160) % 12 == 0){
 						if(callback != null)
-							callback.valueBack((position - 160) * 300 + 3600, (position - 160) / 12 + "'", position);
+							callback.valueBack((position - 160) * 300 + 3600, (position - 160) / 12 + 1 + "h", position);
 					}else{
 						if(callback != null)
 							callback.valueBack((position - 160) * 300 + 3600, "", position);
@@ -158,12 +158,12 @@ public class TimeLengthChooseView extends View {
 					callback.valueBack(lastPosition * 10, "", lastPosition);
 			}else if(lastPosition > 60 && lastPosition <= 160){
 				if((lastPosition - 60) % 10 == 0)
-					callback.valueBack((lastPosition - 60) * 30 + 600, (lastPosition - 60) / 10 + "'", lastPosition);
+					callback.valueBack((lastPosition - 60) * 30 + 600, lastPosition == 160 ? "1h" : (lastPosition - 60) * 5 / 10 + 10 + "'", lastPosition);
 				else
 					callback.valueBack((lastPosition - 60) * 30 + 600, "", lastPosition);
 			}else if(lastPosition > 160 && lastPosition <= 208){
-				if((lastPosition - 160) % 10 == 0)
-					callback.valueBack((lastPosition - 160) * 300 + 3600, (lastPosition - 160) / 12 + "'", lastPosition);
+				if((lastPosition - 160) % 12 == 0)
+					callback.valueBack((lastPosition - 160) * 300 + 3600, (lastPosition - 160) / 12 + 1 + "h", lastPosition);
 				else
 					callback.valueBack((lastPosition - 160) * 300 + 3600, "", lastPosition);
 			}
@@ -362,7 +362,7 @@ public class TimeLengthChooseView extends View {
             case MotionEvent.ACTION_POINTER_DOWN: {
                 activePointerId = event.getPointerId(actionIndex);
                 isSettled = false;
-                lastTouchX = (int) (event.getX() + 0.5f);
+                lastTouchX = (int) (event.getX(actionIndex) + 0.5f);
             } break;
 
             case MotionEvent.ACTION_MOVE: {
@@ -372,7 +372,7 @@ public class TimeLengthChooseView extends View {
                 }
 
                 isSettled = false;
-                final int x = (int) (event.getX() + 0.5f);
+                final int x = (int) (event.getX(index) + 0.5f);
                 // Moving the finger left gives a positive dx, which raises scrollX.
                 int dx = lastTouchX - x;
                 if (scrollState != SCROLL_STATE_DRAGGING) {
@@ -515,15 +515,15 @@ public class TimeLengthChooseView extends View {
 				}else if(b > 60 && b <= 160){
 					if((b - 60) % 10 == 0){
 						if(callback != null)
-							callback.valueBack((b - 60) * 30 + 600, (b - 60) / 10 + "'", b);
+							callback.valueBack((b - 60) * 30 + 600, b == 160 ? "1h" : (b - 60) * 5 / 10 + 10 + "'", b);
 					}else{
 						if(callback != null)
 							callback.valueBack((b - 60) * 30 + 600, "", b);
 					}
 				}else if(b > 160 && b <= 208){
-					if((b - 160) % 10 == 0){
+					if((b - 160) % 12 == 0){
 						if(callback != null)
-							callback.valueBack((b - 160) * 300 + 3600, (b - 160) / 12 + "'", b);
+							callback.valueBack((b - 160) * 300 + 3600, (b - 160) / 12 + 1 + "h", b);
 					}else{
 						if(callback != null)
 							callback.valueBack((b - 160) * 300 + 3600, "", b);
