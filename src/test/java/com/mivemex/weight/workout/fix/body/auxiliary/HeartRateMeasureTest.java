@@ -143,6 +143,23 @@ public class HeartRateMeasureTest {
     @Test
     public void noFingerEndsInTheHelpAfterTheWait() throws Exception {
         LWHeartBeatActivity activity = startMeasuring();
+        noFingerEndsInTheHelp(activity);
+    }
+
+    /** A second start on the same screen waits for a finger again, not on the first rate. */
+    @Test
+    public void aSecondMeasureWaitsForTheFingerAgain() throws Exception {
+        LWHeartBeatActivity activity = startMeasuring();
+        feedFrames(activity, 21000, 72, 150, 12);
+        assertEquals(LWResultsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.measure_start).performClick();
+        feedFrames(activity, 1000, 72, 40, 0);
+        assertEquals(app.getString(R.string.step_wait_finger), ((TextView) activity.findViewById(R.id.measure_title)).getText().toString());
+        noFingerEndsInTheHelp(activity);
+    }
+
+    private void noFingerEndsInTheHelp(LWHeartBeatActivity activity) throws Exception {
         assertEquals(app.getString(R.string.step_wait_finger), ((TextView) activity.findViewById(R.id.measure_title)).getText().toString());
         // A dark, steady frame: no red from a lit fingertip.
         feedFrames(activity, 6000, 72, 40, 0);

@@ -681,6 +681,7 @@ public class LWHeartBeatActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (this.dialog != null) {
+            this.dialog.dismiss();
             this.dialog = null;
         }
         // adLoader.destroy() runs after the base onDestroy.
@@ -694,6 +695,7 @@ public class LWHeartBeatActivity extends BaseActivity {
         this.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
         this.measureTitle.setText(R.string.step_wait_finger);
         this.heartRates.clear();
+        this.lastHeartRate = 0;
         this.series.clear();
         // The series stays out of the dataset until the first updateChart adds it back.
         this.dataset.removeSeries(this.series);
@@ -703,6 +705,9 @@ public class LWHeartBeatActivity extends BaseActivity {
             this.wakeLock.acquire();
         }
         this.isMeasuring = false;
+        if (this.chartTimerTask != null) {
+            this.chartTimerTask.cancel();
+        }
         this.chartTimerTask = new TimerTask() {
             @Override
             public void run() {
@@ -719,8 +724,12 @@ public class LWHeartBeatActivity extends BaseActivity {
             if (this.camera == null) {
                 this.camera = Camera.open();
             }
+            this.camera.setPreviewDisplay(this.surfaceHolder);
+            this.camera.setPreviewCallback(this.previewCallback);
         } catch (Exception unused) {
             Toast.makeText(this.appContext, R.string.camera_error_tips, Toast.LENGTH_SHORT).show();
+            this.handler.sendEmptyMessage(3);
+            return;
         }
         this.cameraParameters = this.camera.getParameters();
         this.cameraParameters.setFlashMode("torch");
@@ -763,16 +772,16 @@ public class LWHeartBeatActivity extends BaseActivity {
         TaskExecutor.run(new Runnable() {
             @Override
             public void run() {
-                // The list is cleared and refilled off the UI thread. The adapter is told only
-                // afterwards, on the UI thread.
-                LWHeartBeatActivity.this.historyList.clear();
+                // The history is queried off the UI thread. The list is refilled and the adapter
+                // told afterwards, on the UI thread.
                 HeartRateUserDao heartRateUserDao = AppApplication.getInstance().getDaoSession().getHeartRateUserDao();
-                List<HeartRateUser> heartRateUsers = heartRateUserDao.queryBuilder().list();
+                final List<HeartRateUser> heartRateUsers = heartRateUserDao.queryBuilder().list();
 
-                historyList.addAll(heartRateUsers);
                 LWHeartBeatActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        LWHeartBeatActivity.this.historyList.clear();
+                        historyList.addAll(heartRateUsers);
                         LWHeartBeatActivity.this.historyAdapter.notifyDataSetChanged();
                         LWHeartBeatActivity.this.updatePanelState();
                     }
