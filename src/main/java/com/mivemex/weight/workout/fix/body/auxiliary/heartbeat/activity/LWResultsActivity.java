@@ -58,6 +58,8 @@ public class LWResultsActivity extends BaseActivity {
     private String entrance;//判断入口
 
     private boolean contentChanged;//判断输入框是否改变
+    private boolean contentLoaded;
+    private ChartView2 chartView;
 
     private SeekBar seekBar;
 
@@ -154,7 +156,10 @@ public class LWResultsActivity extends BaseActivity {
         heartText.setText(heartRateUser.getHeart() + " " + getString(R.string.heart_beat_bpm));
         // On the first resume this runs before the watcher below is attached, so loading the
         // stored note does not count as an edit.
-        contentEdit.setText(heartRateUser.getContent());
+        if (!contentLoaded) {
+            contentEdit.setText(heartRateUser.getContent());
+            contentLoaded = true;
+        }
         contentEdit.setFocusable(true);
         contentEdit.requestFocus();
         // Flips the first-measurement flag from not_measuring to first_measuring; any other value
@@ -280,6 +285,10 @@ public class LWResultsActivity extends BaseActivity {
 
         ChartView2 eliView = new ChartView2(LWResultsActivity.this, verticals, col, lineDatas, colors, false);
 
+        if (chartView != null) {
+            lineContainer.removeView(chartView);
+        }
+        chartView = eliView;
         lineContainer.addView(eliView);
     }
 
