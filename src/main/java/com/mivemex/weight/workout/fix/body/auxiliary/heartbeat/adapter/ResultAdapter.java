@@ -1,6 +1,7 @@
 package com.mivemex.weight.workout.fix.body.auxiliary.heartbeat.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,6 +60,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
             holder.label.setTextColor(context.getResources().getColor(R.color.color_ffffff));
         } else {
             holder.container.setBackgroundResource(R.drawable.resuilt_shape_corner);
+            holder.label.setTextColor(holder.defaultLabelColors);
         }
         // getPhone is used as a drawable resource id and getContent as a string resource id.
         holder.icon.setBackgroundResource(items.get(position).getPhone());
@@ -76,12 +78,14 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
         private ImageView icon;
         private TextView label;
         private LinearLayout container;
+        private ColorStateList defaultLabelColors;
 
         public ResultViewHolder(View view) {
             super(view);
             container = (LinearLayout) view.findViewById(R.id.resuts_item_ll);
             icon = (ImageView) view.findViewById(R.id.resuts_item_im);
             label = (TextView) view.findViewById(R.id.resuts_item_tv);
+            defaultLabelColors = label.getTextColors();
         }
     }
 }
