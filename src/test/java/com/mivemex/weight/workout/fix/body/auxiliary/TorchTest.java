@@ -91,6 +91,20 @@ public class TorchTest {
             assertTrue(blinks.get(i)[1] != blinks.get(i - 1)[1]);
         }
 
+        // SOS: three short flashes, a pause, three long, a pause, three short
+        int sos = switches.size();
+        wheel.getChildAt(2).performClick();
+        Thread.sleep(6500);
+        List<long[]> pattern = switches.subList(sos, switches.size());
+        StringBuilder letters = new StringBuilder();
+        for (int i = 1; i + 1 < pattern.size(); i++) {
+            if (pattern.get(i)[1] == 1) {
+                letters.append(pattern.get(i)[0] - pattern.get(i - 1)[0] > 800 ? " " : "");
+                letters.append(pattern.get(i + 1)[0] - pattern.get(i)[0] > 300 ? '-' : '.');
+            }
+        }
+        assertTrue(letters.toString(), letters.toString().contains(" --- ..."));
+
         // SOS, then steady light in the middle of its pattern: the pattern stops and the light stays
         wheel.getChildAt(2).performClick();
         Thread.sleep(700);

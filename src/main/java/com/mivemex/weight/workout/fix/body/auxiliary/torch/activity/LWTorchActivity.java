@@ -43,6 +43,8 @@ import com.mivemex.weight.workout.fix.body.thread.pool.TaskExecutor;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Flashlight screen: the camera flash is used when isSupportCam allows it, otherwise a full-screen
@@ -71,6 +73,8 @@ public class LWTorchActivity extends BaseActivity implements
     private TorchController torchController;
 
     private Object lock = new Object();
+
+    private static final ExecutorService TORCH_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private boolean modernTorchApi = false;
     private FrameLayout adLayout;
@@ -398,7 +402,7 @@ public class LWTorchActivity extends BaseActivity implements
                     setTorchState(torchOn);
                     break;
                 case 4:
-                    // SOS pattern: three short, three short, three long
+                    // SOS pattern: three short, three long, three short
                     try {
                         setTorchState(true);
                         Thread.sleep(200);
@@ -413,27 +417,27 @@ public class LWTorchActivity extends BaseActivity implements
                         setTorchState(false);
                         Thread.sleep(1000);
                         setTorchState(true);
-                        Thread.sleep(200);
+                        Thread.sleep(400);
                         setTorchState(false);
-                        Thread.sleep(200);
+                        Thread.sleep(400);
                         setTorchState(true);
-                        Thread.sleep(200);
+                        Thread.sleep(400);
                         setTorchState(false);
-                        Thread.sleep(200);
+                        Thread.sleep(400);
                         setTorchState(true);
-                        Thread.sleep(200);
+                        Thread.sleep(400);
                         setTorchState(false);
                         Thread.sleep(1000);
                         setTorchState(true);
-                        Thread.sleep(400);
+                        Thread.sleep(200);
                         setTorchState(false);
-                        Thread.sleep(400);
+                        Thread.sleep(200);
                         setTorchState(true);
-                        Thread.sleep(400);
+                        Thread.sleep(200);
                         setTorchState(false);
-                        Thread.sleep(400);
+                        Thread.sleep(200);
                         setTorchState(true);
-                        Thread.sleep(400);
+                        Thread.sleep(200);
                         setTorchState(false);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -476,10 +480,11 @@ public class LWTorchActivity extends BaseActivity implements
 
 
     /**
-     * The controller call runs on a new thread so the caller never waits on camera hardware.
+     * The controller call runs on a single background thread, in call order, so the caller never
+     * waits on camera hardware.
      */
     private void setTorchAsync(final boolean turnOn) {
-        new Thread(new Runnable() {
+        TORCH_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 if (turnOn) {
@@ -488,7 +493,7 @@ public class LWTorchActivity extends BaseActivity implements
                     torchController.turnOffTorch();
                 }
             }
-        }).start();
+        });
     }
 
     public boolean isSupportCam(Context ctxt) {
