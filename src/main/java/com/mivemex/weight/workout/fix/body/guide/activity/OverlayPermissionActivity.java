@@ -250,9 +250,9 @@ public class OverlayPermissionActivity extends BaseActivity {
         public void onOpChanged(String op, String packageName) {
             OverlayPermissionActivity activity = activityRef.get();
             // Callbacks can arrive after the activity is gone or finishing, and are dropped then.
-            // Only overlay op changes that carry a package name are passed on.
+            // Only overlay op changes that carry this app's package name are passed on.
             if (activity != null && !activity.isFinishing()) {
-                if (AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW.equals(op) && packageName != null) {
+                if (AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW.equals(op) && activity.getPackageName().equals(packageName)) {
                     activity.onOverlayOpChanged(op, packageName);
                 }
             }
