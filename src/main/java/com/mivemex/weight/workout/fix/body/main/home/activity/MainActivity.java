@@ -95,6 +95,7 @@ public class MainActivity extends BaseCompatActivity {
     private List<FontIconView> iconViews;
     private ArrayList<TextView> labelViews;
     private ScanGuideDialog scanGuideDialog;
+    private Runnable showGuideRunnable;
     private static final String CAN_SHOW_SCAN_DOT = "can_show_scan_dot";
     private static final String CAN_SHOW_SCAN_GUIDE_DIALOG = "can_show_scan_guide_dialog";
 
@@ -129,7 +130,7 @@ public class MainActivity extends BaseCompatActivity {
             if (showGuide) {
                 scanGuideDialog = new ScanGuideDialog(this, 0);
                 scanGuideDialog.setOnclickListener(this);
-                headerRightLayout.postDelayed(new Runnable() {
+                showGuideRunnable = new Runnable() {
                     @Override
                     public void run() {
                         // The 600 ms delay can end after the activity has started finishing, so
@@ -139,7 +140,8 @@ public class MainActivity extends BaseCompatActivity {
                             PreferenceHelper.setBoolean(CAN_SHOW_SCAN_GUIDE_DIALOG, false);
                         }
                     }
-                }, 600);
+                };
+                headerRightLayout.postDelayed(showGuideRunnable, 600);
             }
             headerRightIcon.setImageResource(R.drawable.scan_icon);
             headerRightLayout.setVisibility(View.VISIBLE);
@@ -373,6 +375,12 @@ public class MainActivity extends BaseCompatActivity {
      */
     @Override
     protected void onDestroy() {
+        if (showGuideRunnable != null) {
+            headerRightLayout.removeCallbacks(showGuideRunnable);
+        }
+        if (scanGuideDialog != null && scanGuideDialog.isShowing()) {
+            scanGuideDialog.dismiss();
+        }
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -507,5 +515,7 @@ public class MainActivity extends BaseCompatActivity {
             }
         }
         AppApplication.rewardAd = null;
+        overlayView.setVisibility(View.GONE);
+        ToastUtil.showShort(getResources().getString(R.string.quithint));
     }
 }
