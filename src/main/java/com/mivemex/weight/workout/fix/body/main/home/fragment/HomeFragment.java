@@ -242,9 +242,11 @@ public class HomeFragment extends ScrollFragment implements View.OnClickListener
 
         // ad slot placed as the third item
         CourseItem divider = new CourseItem(null, 1);
-        // Needs at least two courses; with fewer, add(2, ...) throws IndexOutOfBoundsException.
+        // Needs at least two courses; with fewer, no ad slot is added.
         // With three courses the order is course0, course1, ad, course2.
-        items.add(2, divider);
+        if (items.size() >= 2) {
+            items.add(2, divider);
+        }
 
     }
 
