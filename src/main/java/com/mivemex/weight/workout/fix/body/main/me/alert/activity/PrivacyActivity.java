@@ -85,14 +85,15 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The field is nulled after cleanup, so a second pass skips this block. pauseTimers
-        // affects every WebView in the process, not only this one.
+        // The field is nulled after cleanup, so a second pass skips this block. onPause
+        // affects only this WebView, not every WebView in the process.
         if (webView != null) {
             webView.stopLoading();
             webView.clearHistory();
             webView.clearCache(true);
             webView.loadUrl("about:blank");
-            webView.pauseTimers();
+            webView.onPause();
+            webView.destroy();
             webView = null;
         }
     }
@@ -128,7 +129,9 @@ public class PrivacyActivity extends BaseActivity {
                 // EXTRA_EMAIL takes a String array, so the single To value is wrapped in one.
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{mailTo.getTo()});
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
-                emailIntent.putExtra(Intent.EXTRA_CC, mailTo.getCc());
+                if (mailTo.getCc() != null) {
+                    emailIntent.putExtra(Intent.EXTRA_CC, new String[]{mailTo.getCc()});
+                }
                 emailIntent.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
                 startActivity(emailIntent);
                 // The mailto: URL itself is never loaded, so the current page is reloaded after
