@@ -88,8 +88,8 @@ public class SettingsActivity extends BaseActivity {
         // The same request code is used for both the add and update launches, and onActivityResult
         // only acts when both the request and result codes are 200.
         requestCode = 200;
-        // Despite its name, this loads every stored alert on a background thread and appends them
-        // to alerts. It runs here, before initView creates alertAdapter.
+        // Despite its name, this loads every stored alert on a background thread and puts them
+        // into alerts on the UI thread. It runs here, before initView creates alertAdapter.
         setTransparentStatusBar();
 
         // A null bundle, or a missing key, counts as not opened from a notification.
@@ -348,7 +348,7 @@ public class SettingsActivity extends BaseActivity {
                         newAlert.setAlert_TYPE(data.getStringExtra("alertType"));
                         newAlert.setAlert_TIME_HOUR(data.getIntExtra("alert_time_hour", 0));
                         newAlert.setAlert_TIME_MINUTE(data.getIntExtra("alert_time_minute", 0));
-                        // The list is emptied before the reload, because the reload only appends.
+                        // The list is emptied before the reload, which then refills it.
                         alerts.clear();
                         setTransparentStatusBar();
                         break;
@@ -367,15 +367,14 @@ public class SettingsActivity extends BaseActivity {
             @Override
             public void run() {
                 AlertRecordManager alertRocordManager = AlertRecordManager.getInstance(getApplicationContext());
-                List<AlertBean> alertList = alertRocordManager.queryAllList();
-                // addAll appends rather than replaces, so every caller clears alerts first or
-                // entries would appear twice.
-                alerts.addAll(alertList);
+                final List<AlertBean> alertList = alertRocordManager.queryAllList();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The adapter is only notified on the UI thread, after the background
-                        // query has finished.
+                        // The list is replaced and the adapter notified on the UI thread, after
+                        // the background query has finished.
+                        alerts.clear();
+                        alerts.addAll(alertList);
                         alertAdapter.notifyDataSetChanged();
                     }
                 });
