@@ -202,7 +202,7 @@ public class SplashActivity extends BaseActivity {
                         super.onAnimationEnd(animation);
                         if (showSplashAd) {
                             long waitTnterval = scaleDuration > animationDuration ?
-                                    scaleStartDelay : animationDuration;
+                                    scaleDuration : animationDuration;
                             long delay = splashDuration < waitTnterval ? 0 : splashDuration - waitTnterval;
                             handler.sendEmptyMessageDelayed(0, delay);
                         } else {
