@@ -133,15 +133,16 @@ private void saveRecord(WeightRecord record) {
             TaskExecutor.run(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (AchieveManager.this) {
                     // Keeps one record per day. On a matching day the record takes the stored id,
                     // so insertOrReplace overwrites that row instead of adding another.
                     boolean isFound = false;
-                    WorkoutDaoSession master = new WorkoutDaoMaster(getReadableDatabase()).newSession();
+                    WorkoutDaoSession master = new WorkoutDaoMaster(getWritableDatabase()).newSession();
                     //根据日期，查询数据库中是否已有该项
                     PersonBeanDao personInfoDao = master.getPersonBeanDao();
                     List<WeightRecord> list = personInfoDao.queryBuilder().list();
                     if (list.size() == 0) {
-                        saveRecord(record);
+                        personInfoDao.insertOrReplace(record);
 
                     } else {
                         for (int i = 0; i < list.size(); i++) {
@@ -155,11 +156,12 @@ private void saveRecord(WeightRecord record) {
                             List<WeightRecord> listTemp = master.queryBuilder(WeightRecord.class)
                                     .where(PersonBeanDao.Properties.day.eq(record.getDay())).list();
                             record.setId(listTemp.get(0).getId());
-                            saveRecord(record);
+                            personInfoDao.insertOrReplace(record);
                         } else {
 
-                            saveRecord(record);
+                            personInfoDao.insertOrReplace(record);
                         }
+                    }
                     }
                 }
             });
