@@ -20,6 +20,7 @@ import com.mivemex.weight.workout.fix.body.train.activity.PlateSupportActivity;
 import com.mivemex.weight.workout.fix.body.train.activity.PlateSupportTrainActivity;
 import com.mivemex.weight.workout.fix.body.train.activity.RepetitonPushCountActivity;
 import com.mivemex.weight.workout.fix.body.workout.activity.LWTrainCompleteActivity;
+import com.mivemex.weight.workout.fix.body.workout.bean.WorkoutBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -76,6 +78,28 @@ public class ChallengeTrainTest {
         // The result is titled with the exercise, as the plank's is.
         assertEquals(crunch.getActionName(), next(train, LWTrainCompleteActivity.class).getStringExtra("bundle_preview_index"));
         assertTodayRecord(crunch.getActionName(), 4);
+    }
+
+    @Test
+    public void repetitionsEndedBySlidingKeepTheirTime() throws Exception {
+        Action crunch = challenge(5);
+        Activity setting = Robolectric.buildActivity(RepetitonPushCountActivity.class, challengeIntent(RepetitonPushCountActivity.class, crunch)).setup().get();
+        GuideFlowTest.drag(setting.findViewById(R.id.mView), -100 - slop(setting), 0);
+        setting.findViewById(R.id.btn_plate_support_start).performClick();
+
+        Activity train = Robolectric.buildActivity(CommonTrainActivity.class, next(setting, CommonTrainActivity.class)).setup().get();
+        idle(12);
+        MediaPlayer.OnCompletionListener loop = shadowOf((VideoView) train.findViewById(R.id.mVideo)).getOnCompletionListener();
+        for (int i = 0; i < 6; i++) {
+            loop.onCompletion(null);
+            idle(1);
+        }
+        // six of ten reps, then a slide right ends the session
+        GuideFlowTest.drag(train.findViewById(R.id.ll_filling_content), 400, 0);
+        idle(1);
+        WorkoutBean bean = next(train, LWTrainCompleteActivity.class).getParcelableExtra("bundle_workout_bean");
+        assertEquals(6, bean.getExerciseAmount());
+        assertTrue("time " + bean.getWorkoutTime(), bean.getWorkoutTime() > 0);
     }
 
     @Test

@@ -585,9 +585,10 @@ public class CommonTrainActivity extends BaseActivity implements PlankScrollView
      * 播放运动过程中的BGM
      */
     private void playBgm() {
+        AssetFileDescriptor fd = null;
         try {
             // If the asset can't be opened, bgmPlayer stays null and every later use skips it.
-            AssetFileDescriptor fd = getAssets().openFd("train_bgm.mp3");
+            fd = getAssets().openFd("train_bgm.mp3");
             bgmPlayer = new MediaPlayer();
             bgmPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
             bgmPlayer.setLooping(true);
@@ -596,6 +597,14 @@ public class CommonTrainActivity extends BaseActivity implements PlankScrollView
             bgmPlayer.setVolume(0.3f, 0.3f);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -691,6 +700,7 @@ public class CommonTrainActivity extends BaseActivity implements PlankScrollView
                             int seconds = getChronometerSeconds(chronometer);
                             Bundle bundle = new Bundle();
                             bean.setStartTime(startTime);
+                            bean.setWorkoutTime(seconds * 1000);
                             bean.setDepleteCalories(bean.getTotalCalories());
                             bean.setExerciseAmount(completedCount);
                             bundle.putParcelable("bundle_workout_bean", bean);
