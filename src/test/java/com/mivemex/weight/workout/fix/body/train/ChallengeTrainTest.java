@@ -119,6 +119,19 @@ public class ChallengeTrainTest {
     }
 
     @Test
+    public void plankHeldForAnHourEnds() throws Exception {
+        Action plank = challenge(36);
+        PlateSupportActivity setting = Robolectric.buildActivity(PlateSupportActivity.class, challengeIntent(PlateSupportActivity.class, plank)).setup().get();
+        // the chooser's 1h tick
+        setting.valueBack(3600, "1h", 160);
+        setting.findViewById(R.id.btn_plate_support_start).performClick();
+
+        Activity train = Robolectric.buildActivity(PlateSupportTrainActivity.class, next(setting, PlateSupportTrainActivity.class)).setup().get();
+        idle(8 + 3600 + 3);
+        next(train, LWTrainCompleteActivity.class);
+    }
+
+    @Test
     public void plankFinishedEarlyIsTitledAndRecorded() throws Exception {
         Action plank = challenge(36);
         Activity setting = Robolectric.buildActivity(PlateSupportActivity.class, challengeIntent(PlateSupportActivity.class, plank)).setup().get();

@@ -107,8 +107,9 @@ public class PlateSupportTrainActivity extends BaseActivity implements PlankScro
     }
 
     private void playBgm() {
+        AssetFileDescriptor fd = null;
         try {
-            AssetFileDescriptor fd = getAssets().openFd("train_bgm.mp3");
+            fd = getAssets().openFd("train_bgm.mp3");
             bgmPlayer = new MediaPlayer();
             bgmPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
             bgmPlayer.setLooping(true);
@@ -117,6 +118,14 @@ public class PlateSupportTrainActivity extends BaseActivity implements PlankScro
             bgmPlayer.setVolume(0.3f, 0.3f);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -610,8 +619,9 @@ public class PlateSupportTrainActivity extends BaseActivity implements PlankScro
 
     /**
      * Reads elapsed seconds back from the chronometer's displayed text rather than from its base,
-     * so it only knows the "HH:MM:SS" (8 chars) and "MM:SS" (5 chars) layouts. "01:02:03" gives
-     * 3723 and "12:34" gives 754. Any other length, or a part that fails to parse, yields 0.
+     * reading the "HH:MM:SS" (8 chars) and "MM:SS" (5 chars) layouts. "01:02:03" gives 3723 and
+     * "12:34" gives 754. Any other layout is read field by field as base-60 parts, so
+     * "00:1:00:00" gives 3600. A part that fails to parse yields 0.
      */
     public static int getChronometerSeconds(MyChronometer cmt) {
 
@@ -633,6 +643,13 @@ public class PlateSupportTrainActivity extends BaseActivity implements PlankScro
                 int s = Integer.parseInt(split[1]);
                 times = m * 60 + s;
 
+            } else {
+                String[] split = text.split(":");
+                int total = 0;
+                for (String part : split) {
+                    total = total * 60 + Integer.parseInt(part.trim());
+                }
+                times = total;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
