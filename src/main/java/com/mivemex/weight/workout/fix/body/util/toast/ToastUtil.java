@@ -95,7 +95,9 @@ public class ToastUtil {
                 TextView textView = (TextView) rootView.findViewById(R.id.tv_toast);
                 textView.setText(text);
                 TextViewCompat.setTextAppearance(textView, android.R.style.TextAppearance);
-                textView.setTextColor(textColor);
+                if (textColor != -16777217) {
+                    textView.setTextColor(textColor);
+                }
                 toast.setGravity(gravity, xOffset, yOffset);
                 applyBackground(textView);
                 toast.show();
