@@ -207,7 +207,9 @@ public class LWRestActivity extends BaseActivity {
         super.finish();
         // Every exit passes through here, including skip, back and the countdown's own onFinish,
         // so the countdown is always stopped.
-        countDownProgress.stop();
+        if (countDownProgress != null) {
+            countDownProgress.stop();
+        }
 
     }
 
