@@ -299,7 +299,7 @@ public class LWTrainCompleteActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         releasePlayer();
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
