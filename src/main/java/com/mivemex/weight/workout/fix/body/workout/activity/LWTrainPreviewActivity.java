@@ -40,7 +40,7 @@ public class LWTrainPreviewActivity extends BaseActivity implements AdapterView.
     private List<ActionItem> items;
     private int day, stage, courseId;
     private Day dayData;
-    private ArrayList<Action> actions;
+    private ArrayList<Action> actions = new ArrayList<>();
     private String previewTitle;
     private TrainPreviewAdapter adapter;
     private boolean hasDay;
@@ -70,7 +70,7 @@ public class LWTrainPreviewActivity extends BaseActivity implements AdapterView.
         startButton = (TextView) view.findViewById(R.id.btn_train_preview_start);
         headerView = view.findViewById(R.id.head);
         headerView.setBackgroundColor(getResources().getColor(R.color.color_0D2B47));
-        // The action count reads actions, so readIntent must already have filled it.
+        // The action count reads actions, which stays empty unless readIntent has filled it.
         String _actionCount = String.format(getString(R.string.train_preview_action_count), actions.size());
 
         actionCountView.setText(_actionCount);
