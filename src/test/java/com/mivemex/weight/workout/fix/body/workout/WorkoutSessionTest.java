@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -77,6 +78,7 @@ public class WorkoutSessionTest {
     @After
     public void forgetManagers() throws Exception {
         GuideFlowTest.forgetManagers();
+        TimeZone.setDefault(null);
     }
 
     private static void drainTasks() throws Exception {
@@ -124,6 +126,8 @@ public class WorkoutSessionTest {
                 ((TextView) detail.findViewById(R.id.tv_course_detail_name)).getText().toString());
         preview.findViewById(R.id.btn_train_preview_start).performClick();
 
+        // in a half-hour zone the session's clock still counts from 00:00
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         ActivityController<WorkoutActivity> session = Robolectric.buildActivity(WorkoutActivity.class,
                 next(preview, WorkoutActivity.class)).setup();
         WorkoutActivity workout = session.get();
@@ -161,6 +165,8 @@ public class WorkoutSessionTest {
         }
         assertNotNull(result);
         assertEquals(actionCount - 1, rests);
+        assertEquals(String.format("%02d:%02d", total / 60000, total % 60000 / 1000),
+                ((TextView) workout.findViewById(R.id.tv_workout_total_time)).getText().toString());
 
         LWTrainCompleteActivity complete = Robolectric.buildActivity(LWTrainCompleteActivity.class, result).setup().get();
         String minutes = total / 60000 + "'" + (total % 60000 / 1000 < 10 ? "0" : "") + total % 60000 / 1000 + "''";

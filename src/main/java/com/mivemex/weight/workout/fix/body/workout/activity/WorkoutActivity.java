@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -104,6 +105,7 @@ public class WorkoutActivity extends BaseActivity {
         }
         // Elapsed milliseconds are shown as minutes and seconds, so 90000 shows 01:30.
         timeFormat = new SimpleDateFormat("mm:ss", Locale.CHINA);
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         inPrepare = true;
         speaker = new SpeechPlayer(this);
 
@@ -396,8 +398,9 @@ public class WorkoutActivity extends BaseActivity {
     }
 
     private void prepareBgm() {
+        AssetFileDescriptor fileDescriptor = null;
         try {
-            AssetFileDescriptor fileDescriptor = getAssets().openFd("workout_bgm.mp3");
+            fileDescriptor = getAssets().openFd("workout_bgm.mp3");
             bgmPlayer = new MediaPlayer();
             bgmPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
             bgmPlayer.setLooping(true);
@@ -413,6 +416,14 @@ public class WorkoutActivity extends BaseActivity {
             bgmPlayer.setVolume(0.3f, 0.3f);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fileDescriptor != null) {
+                try {
+                    fileDescriptor.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
