@@ -72,6 +72,7 @@ public class WorkoutStageActivity extends BaseActivity implements ObservableScro
 
 	private AdWaterfallLoader adManager;
 	private boolean needsRefresh;
+	private boolean destroyed;
 
 	@Override
 	public void initParams(Bundle bundle) {
@@ -187,13 +188,15 @@ public class WorkoutStageActivity extends BaseActivity implements ObservableScro
 		if (course != null && course.getCourseID() > 0) {
 			loadingBar.setVisibility(View.VISIBLE);
 			courseRecycler.setVisibility(View.GONE);
+			final Course requested = course;
 			TaskExecutor.run(new Runnable() {
 				@Override
 				public void run() {
 					CourseManager courseManager = new CourseManager(WorkoutStageActivity.this);
-					course = courseManager.getCourse(course, course.getCourseID());
+					Course loaded = courseManager.getCourse(requested, requested.getCourseID());
 					Message message = new Message();
 					message.what = 1;
+					message.obj = new Course[]{requested, loaded};
 					messageHandler.sendMessage(message);
 				}
 			});
@@ -213,6 +216,11 @@ public class WorkoutStageActivity extends BaseActivity implements ObservableScro
 				stageAdapter = new StageAdapter(this, course);
 				courseRecycler.setAdapter(stageAdapter);
 				stageAdapter.addHeaderView(headView);
+				progressBar.setProgress(course.getFinishDay());
+				totalDaysText.setText(String.format(
+						getString(R.string.home_list_item_total_day), course.getTotalDay()));
+				headImage.setImageResource(WorkoutData.planBackgrounds.get(course.getCourseID()));
+				courseNameText.setText(WorkoutData.courseNames.get(course.getCourseID()));
 				initAds();
 			} else if (needsRefresh){
 				stageAdapter.refreshData(course);
@@ -254,6 +262,13 @@ public class WorkoutStageActivity extends BaseActivity implements ObservableScro
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (destroyed) {
+				return;
+			}
+			Course[] result = (Course[]) msg.obj;
+			if (course == result[0]) {
+				course = result[1];
+			}
 			refreshCourse();
 		}
 	};
@@ -261,6 +276,8 @@ public class WorkoutStageActivity extends BaseActivity implements ObservableScro
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
+		messageHandler.removeCallbacksAndMessages(null);
 		if (adManager != null) {
 			adManager.destroy();
 		}
@@ -347,7 +364,7 @@ public class WorkoutStageActivity extends BaseActivity implements ObservableScro
 				onBackPressed();
 				break;
 			case R.id.btn_workout_stage_start:
-				if (course != null) {
+				if (course != null && course.getStages() != null && !course.getStages().isEmpty()) {
 					WorkoutBean bean = buildWorkoutBean();
 					bean.setCourseID(course.getCourseID());
 					bean.setTotalCalories(course.getStages().get(bean.getStage() - 1).getDays().get(bean.getDay() - 1).getCalories());
