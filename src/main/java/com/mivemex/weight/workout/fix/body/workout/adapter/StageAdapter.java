@@ -53,6 +53,7 @@ public class StageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public void setAdView(View adView, String type) {
         this.adView = adView;
+        notifyDataSetChanged();
     }
 
     private ArrayList<LWStage> stages() {
