@@ -91,7 +91,11 @@ public class SpeechPlayer extends UtteranceProgressListener implements TextToSpe
         TaskExecutor.removeScheduledTask(pendingTask);
         pendingTask = null;
 
-        if (currentSentence != null) {
+        if (currentSentence == null) {
+            if (pendingRelease) {
+                release();
+            }
+        } else {
             if (currentSentence.isPlayed()) {
                 if (pendingRelease) {
                     release();
