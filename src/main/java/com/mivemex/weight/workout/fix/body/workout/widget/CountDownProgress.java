@@ -193,7 +193,7 @@ public class CountDownProgress extends TextView {
      * */
     public void setProgress(float progress) {
         this.progress = clampProgress(progress);
-        wholeSeconds = (int) (progress * wholeSeconds);
+        wholeSeconds = (int) (this.progress * timeMillis / 1000);
         invalidate();
     }
 
@@ -357,6 +357,7 @@ public class CountDownProgress extends TextView {
                 // The cast truncates toward zero, so 1.02 becomes 1 and -0.02 becomes 0. progress
                 // always ends exactly on a bound.
                 progress = clampProgress((int) progress);
+                invalidate();
             }
         }
     };
@@ -379,6 +380,9 @@ public class CountDownProgress extends TextView {
         arcPaint.setStyle(Paint.Style.STROKE);
         arcPaint.setStrokeWidth(outLineWidth);
         arcPaint.setColor(outLineColor);
+        int totalOffset = progressLineWidth + outLineWidth;
+        // Insets by half the combined widths on each side.
+        arcRect.set(drawingRect.left + totalOffset / 2, drawingRect.top + totalOffset / 2, drawingRect.right - totalOffset / 2, drawingRect.bottom - totalOffset / 2);
         canvas.drawArc(arcRect, -90, 360, false, arcPaint);
 
         Paint textPaint = getPaint();
@@ -403,9 +407,6 @@ public class CountDownProgress extends TextView {
         arcPaint.setStyle(Paint.Style.STROKE);
         arcPaint.setStrokeWidth(progressLineWidth);
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
-        int totalOffset = progressLineWidth + outLineWidth;
-        // Insets by half the combined widths on each side.
-        arcRect.set(drawingRect.left + totalOffset / 2, drawingRect.top + totalOffset / 2, drawingRect.right - totalOffset / 2, drawingRect.bottom - totalOffset / 2);
         // Starts at 12 o'clock and sweeps clockwise 360 × progress degrees. For example, 0.25
         // gives 90.
         canvas.drawArc(arcRect, -90, 360 * progress, false, arcPaint);
