@@ -43,7 +43,7 @@ public class LWSectionProgress extends View {
 
 
     public LWSectionProgress(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public LWSectionProgress(Context context, AttributeSet attrs) {
@@ -54,12 +54,12 @@ public class LWSectionProgress extends View {
         super(context, attrs, defStyleAttr);
         // Attributes are read by index within the LWSectionProgress styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LWSectionProgress, defStyleAttr, 0);
-        trackColor = typedArray.getColor(0, defaultTrackColor);
+        trackColor = typedArray.getColor(0, ContextCompat.getColor(context, R.color.main_background_gray));
         progressColor = typedArray.getColor(1, defaultProgressColor);
         sectionColor = typedArray.getColor(2, Color.WHITE);
         squareCorners = typedArray.getBoolean(8, true);
         barHeight = typedArray.getDimension(6, dpToPx(8));
-        // drawProgress draws this drawable on every draw, so the attribute has to be set.
+        // drawProgress draws this drawable when the attribute is set.
         thumb = typedArray.getDrawable(7);
         typedArray.recycle();
         initPaints();
@@ -72,7 +72,7 @@ public class LWSectionProgress extends View {
         trackPaint = new Paint();
         trackPaint.setAntiAlias(true);
         trackPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        trackPaint.setColor(ContextCompat.getColor(getContext(),R.color.main_background_gray));
+        trackPaint.setColor(trackColor);
 
         progressPaint = new Paint();
         progressPaint.setAntiAlias(true);
@@ -174,7 +174,7 @@ public class LWSectionProgress extends View {
         RectF progressRectF = new RectF();
         progressRectF.left = getPaddingLeft();
         progressRectF.top = getHeight() / 3.0f - barHeight / 2.0f;
-            progressRectF.right = getWidth()*currentRatio - getPaddingRight();
+            progressRectF.right = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) * currentRatio;
         progressRectF.bottom = getHeight() / 3.0f + barHeight / 2.0f;
 
         if (squareCorners) {
@@ -197,6 +197,9 @@ public class LWSectionProgress extends View {
         }
 
         // 滑块
+        if (thumb == null) {
+            return;
+        }
         Rect rect = new Rect();
         // The thumb is centred horizontally on the end of the fill, with its bottom 5 dp above the
         // top of the bar.
