@@ -134,7 +134,7 @@ public class AdManager {
             // Without keepAlive, the loaded banner becomes cachedView and the previous cached one
             // is destroyed. Clearing bannerView makes the next load build a fresh view.
             if (!keepAlive) {
-                if (cachedView != null) {
+                if (cachedView != null && cachedView != banner) {
                     cachedView.destroy();
                 }
                 bannerView = null;
