@@ -18,6 +18,11 @@ public class TaskQueueThread extends Thread {
         this.setName(name);
     }
 
+    // queues a Runnable to run, or any other object to end the thread
+    public void addTask(Object task) {
+        taskQueue.offer(task);
+    }
+
     // runs queued tasks until something that is not a Runnable is taken
     public void run() {
         Object task;
