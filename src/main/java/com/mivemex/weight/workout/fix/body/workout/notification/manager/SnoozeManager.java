@@ -86,8 +86,6 @@ public class SnoozeManager {
         // The same request code and intent yield an equal PendingIntent, so calling again replaces
         // the pending alarm instead of adding a second one.
         PendingIntent pendingIntent = PendingIntent.getService(context, 10, intentSnooze, PendingIntent.FLAG_UPDATE_CURRENT);
-        // RTC does not wake the device; if it is asleep, the alarm is delivered when it next
-        // wakes.
-        alarmManager.setExact(AlarmManager.RTC, instance.getTimeInMillis(), pendingIntent);
+        alarmManager.setExact(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), pendingIntent);
     }
 }
