@@ -29,7 +29,7 @@ public class ExternalMagicManager {
     private Context mContext;
     private boolean mInited;
 
-    private static ExternalMagicManager sInstance;
+    private static volatile ExternalMagicManager sInstance;
 
     /**
      * Creates the shared instance lazily on first call.
@@ -37,7 +37,9 @@ public class ExternalMagicManager {
     public static ExternalMagicManager getInstance() {
         if (sInstance == null) {
             synchronized (ExternalMagicManager.class) {
-                sInstance = new ExternalMagicManager();
+                if (sInstance == null) {
+                    sInstance = new ExternalMagicManager();
+                }
             }
         }
         return sInstance;

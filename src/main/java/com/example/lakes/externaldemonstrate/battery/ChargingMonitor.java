@@ -21,7 +21,7 @@ import com.example.lakes.externaldemonstrate.util.Prefs;
 public class ChargingMonitor {
 
 
-    private static ChargingMonitor instance;
+    private static volatile ChargingMonitor instance;
     /**
      * 保存是否连接了充电器，充或者放电
      */
@@ -126,7 +126,9 @@ public class ChargingMonitor {
     public static ChargingMonitor getInstance(Context context) {
         if (instance == null) {
             synchronized (ChargingMonitor.class) {
-                instance = new ChargingMonitor();
+                if (instance == null) {
+                    instance = new ChargingMonitor();
+                }
             }
         }
         return instance;
