@@ -18,7 +18,7 @@ import com.example.lakes.externaldemonstrate.util.WindowUtil;
  */
 public class AppChangeHandler {
 
-    private static AppChangeHandler instance;
+    private static volatile AppChangeHandler instance;
     private Context context = ExternalMagicManager.getInstance().getContext();
     private FeatureChecker autoCleanManager;
 

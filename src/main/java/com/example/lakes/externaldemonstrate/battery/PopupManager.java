@@ -39,7 +39,7 @@ public class PopupManager {
             {"M_AC", null, "ACP_NUMBER", null},
     };
 
-    private static PopupManager instance;
+    private static volatile PopupManager instance;
     private final Context context = ExternalMagicManager.getInstance().getContext();
     private BasePopupView currentPopup;
 

@@ -23,7 +23,7 @@ public class ReceiverRegistry {
     /**
      * Created once via double-checked locking in getInstance().
      */
-    private static ReceiverRegistry instance = null;
+    private static volatile ReceiverRegistry instance = null;
     private Context context;
 
     public static long initTime;

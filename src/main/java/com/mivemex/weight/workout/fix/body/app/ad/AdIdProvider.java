@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class AdIdProvider {
 
-  private static AdIdProvider sInstance = null;
+  private static volatile AdIdProvider sInstance = null;
   private static final String DEFAULT_IDS_FILE = "default_ids_file.txt";
   private JSONObject config;
 

@@ -22,7 +22,7 @@ import java.util.List;
  * main thread.
  */
 public class AchieveManager {
-    private static AchieveManager instance;
+    private static volatile AchieveManager instance;
     private AchieveCallback listener;
     private Context context;
     private WorkoutDaoMaster.DropAllOpenHelper dbHelper;

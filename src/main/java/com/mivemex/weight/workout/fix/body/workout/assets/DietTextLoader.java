@@ -22,7 +22,7 @@ public class DietTextLoader {
             "1201"
     };
 
-    private static DietTextLoader instance;
+    private static volatile DietTextLoader instance;
     private Context context;
 
     private DietTextLoader(Context context) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ActionManager {
-    private static ActionManager instance;
+    private static volatile ActionManager instance;
 
     public static ActionManager getInstance() {
         if (instance == null) {

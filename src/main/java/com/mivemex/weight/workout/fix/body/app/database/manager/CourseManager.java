@@ -8,7 +8,7 @@ import com.mivemex.weight.workout.fix.body.util.preference.PreferenceHelper;
 import java.util.List;
 
 public class CourseManager {
-    private static CourseManager instance;
+    private static volatile CourseManager instance;
 
     /**
      * Creates the single shared manager on the first call and returns it afterwards.

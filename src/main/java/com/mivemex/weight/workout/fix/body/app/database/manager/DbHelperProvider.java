@@ -9,7 +9,7 @@ import com.mivemex.weight.workout.fix.body.app.database.greendao.WorkoutDaoMaste
 import org.greenrobot.greendao.database.Database;
 
 public class DbHelperProvider {
-    private static UpgradeOpenHelper helper;
+    private static volatile UpgradeOpenHelper helper;
 
     /**
      * Builds the helper once for the database named lose_weight_db. The context from the first

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FoodManager {
-    private static FoodManager instance;
+    private static volatile FoodManager instance;
 
     public static FoodManager getInstance() {
         if (instance == null) {

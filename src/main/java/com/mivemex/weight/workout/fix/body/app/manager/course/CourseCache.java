@@ -11,7 +11,7 @@ import java.util.List;
 public class CourseCache {
 
     private List<Course> courseList;
-    private static CourseCache instance;
+    private static volatile CourseCache instance;
 
     public static CourseCache getInstance() {
         if (instance == null) {

@@ -20,7 +20,7 @@ import com.mivemex.weight.workout.fix.body.util.preference.PreferenceHelper;
 import java.util.Calendar;
 
 public class WaterReminderManager {
-    private static WaterReminderManager instance = null;
+    private static volatile WaterReminderManager instance = null;
 
     public static WaterReminderManager initInstance() {
         if (null == instance) {

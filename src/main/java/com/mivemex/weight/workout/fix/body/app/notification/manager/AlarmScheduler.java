@@ -18,7 +18,7 @@ public class AlarmScheduler {
     private int nowHour;
     private int nowMinute;
 
-    private static AlarmScheduler instance;
+    private static volatile AlarmScheduler instance;
 
     private AlarmScheduler(Context context) {
         this.context = context;

@@ -5,7 +5,7 @@ package com.mivemex.weight.workout.fix.body.app.notification.manager;
  */
 public class BatteryMonitor {
 
-    private static BatteryMonitor instance;
+    private static volatile BatteryMonitor instance;
 
     private int currentBattery = -1;
 

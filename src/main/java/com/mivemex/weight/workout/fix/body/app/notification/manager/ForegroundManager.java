@@ -12,7 +12,7 @@ import com.mivemex.weight.workout.fix.body.app.notification.builder.ForegroundNo
 
 public class ForegroundManager {
 
-    private static ForegroundManager instance;
+    private static volatile ForegroundManager instance;
 
     /**
      * Registers the receiver only once, when the singleton is created. The context from the first

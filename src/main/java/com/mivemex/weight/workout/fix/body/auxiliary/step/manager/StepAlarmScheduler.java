@@ -9,7 +9,7 @@ import java.util.Calendar;
 
 public class StepAlarmScheduler {
 
-    private static StepAlarmScheduler instance;
+    private static volatile StepAlarmScheduler instance;
     private Context context;
 
     /**

@@ -20,7 +20,7 @@ import java.util.Locale;
 
 public class StepManager {
 
-    private static StepManager instance;
+    private static volatile StepManager instance;
 
     private StepBean stepBean;
     private int stepCount;

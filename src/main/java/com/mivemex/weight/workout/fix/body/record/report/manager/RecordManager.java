@@ -18,7 +18,7 @@ import java.util.Set;
  * shown on the home and me pages, summed over every row.
  */
 public class RecordManager {
-    private static RecordManager instance;
+    private static volatile RecordManager instance;
 
     public static RecordManager getInstance(Context context) {
         if (instance == null) {

@@ -23,7 +23,7 @@ import java.util.Locale;
  * snooze broadcasts reach it only after getInstance has run in this process.
  */
 public class SnoozeManager {
-    private static SnoozeManager instance;
+    private static volatile SnoozeManager instance;
 
     public static SnoozeManager getInstance(Context context) {
         if (instance == null) {

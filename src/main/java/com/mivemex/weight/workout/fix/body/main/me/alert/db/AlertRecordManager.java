@@ -18,7 +18,7 @@ public class AlertRecordManager {
 
     private Context context;
     private WorkoutDaoMaster.DropAllOpenHelper dbHelper;
-    private static AlertRecordManager instance;
+    private static volatile AlertRecordManager instance;
 
     /**
      * Every caller of getInstance shares the first context passed in; contexts from later calls
