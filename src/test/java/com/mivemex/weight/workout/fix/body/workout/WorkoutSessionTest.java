@@ -185,6 +185,26 @@ public class WorkoutSessionTest {
     }
 
     @Test
+    public void stagesShowTheDaysDoneInEach() throws Exception {
+        Course stored = com.mivemex.weight.workout.fix.body.app.database.manager.CourseManager.getInstance().queryOneCourse(61);
+        Course course = new CourseManager(context).getCourse(61);
+        int firstStageDays = course.getStages().get(0).getTotalDay();
+        stored.setFinishDay(firstStageDays + 1);
+        AppApplication.getInstance().getDaoSession().getCourseDao().insertOrReplace(stored);
+        course = new CourseManager(context).getCourse(61);
+
+        WorkoutStageActivity stage = Robolectric.buildActivity(WorkoutStageActivity.class,
+                new Intent(context, WorkoutStageActivity.class).putExtra("bundle_course", course)).setup().get();
+        RecyclerView stages = stage.findViewById(R.id.recycler_workout_stage);
+        String[] expected = {firstStageDays + " / " + firstStageDays, "1 / " + course.getStages().get(1).getTotalDay()};
+        for (int position = 1; position <= 2; position++) {
+            RecyclerView.ViewHolder holder = stages.getAdapter().createViewHolder(stages, stages.getAdapter().getItemViewType(position));
+            stages.getAdapter().bindViewHolder(holder, position);
+            assertEquals(expected[position - 1], ((TextView) holder.itemView.findViewById(R.id.tv_stage_progress)).getText().toString());
+        }
+    }
+
+    @Test
     public void quitFromPauseShowsThePartTrainedAndRecordsTheWeight() throws Exception {
         Course course = new CourseManager(context).getCourse(66);
         Day day = course.getStages().get(0).getDays().get(0);

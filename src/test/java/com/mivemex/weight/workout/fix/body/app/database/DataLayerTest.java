@@ -111,7 +111,7 @@ public class DataLayerTest {
         assertEquals(before + 7, courses.queryOneCourse("Abs Plan").getFinishDay());
         assertEquals(before + 7, PreferenceHelper.getInt("Abs Plan", 0));
         Course abs = new com.mivemex.weight.workout.fix.body.app.manager.course.CourseManager(context).getCourse(62);
-        assertEquals(before + 7, abs.getStages().get(0).getFinishDay());
+        assertEquals(Math.min(before + 7, abs.getStages().get(0).getTotalDay()), abs.getStages().get(0).getFinishDay());
         assertEquals(before + 1, abs.getStages().get(1).getFinishDay());
         assertFalse(courses.updateFinishDay("No such course"));
         // a later launch must not re-insert the seven-day course over its progress
