@@ -18,7 +18,7 @@ import com.example.lakes.externaldemonstrate.util.Prefs;
 
 public class BatteryRemainView extends BasePopupView implements View.OnClickListener {
 
-    private Context context2;
+    private Context context;
     private View rootView;
     private RelativeLayout remainMoreLayout;
     private TextView time3gText;
@@ -27,16 +27,16 @@ public class BatteryRemainView extends BasePopupView implements View.OnClickList
 
     public BatteryRemainView(Context context) {
         super(context);
-        context2 = context;
+        this.context = context;
         magicType = ExternalMagicManager.MagicType.M_BR;
     }
 
     @Override
     protected void onCreate() {
         setContentView(R.layout.magic_activity_br);
-        int count = Prefs.getInt(context2, "BRP_NUMBER", 0);
+        int count = Prefs.getInt(context, "BRP_NUMBER", 0);
         ++count;
-        Prefs.setInt(context2, "BRP_NUMBER", count);
+        Prefs.setInt(context, "BRP_NUMBER", count);
         initViews();
         rootView = findViewById(R.id.layout_root);
         Animation animation = AnimationUtils.loadAnimation(this.getContext(), R.anim.external_pop_rise_up);
@@ -105,15 +105,15 @@ public class BatteryRemainView extends BasePopupView implements View.OnClickList
         findViewById(R.id.layout_menu_remain_disable).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Prefs.getBoolean(context2, "CR_S", true)) {
-                    Prefs.setBoolean(context2, "CR_S", false);
-                    findViewById(TextView.class, R.id.tv_menu_quick_charging_disable).setText(context2.getResources().getString(R.string.enable));
+                if (Prefs.getBoolean(context, "CR_S", true)) {
+                    Prefs.setBoolean(context, "CR_S", false);
+                    findViewById(TextView.class, R.id.tv_menu_quick_charging_disable).setText(context.getResources().getString(R.string.enable));
                     ExternalMagicManager.getInstance().responseOnFeatureDisabled(magicType, false);
-                    Prefs.setLong(context2, "LCRS_TIME", System.currentTimeMillis());
+                    Prefs.setLong(context, "LCRS_TIME", System.currentTimeMillis());
                 } else {
-                    findViewById(TextView.class, R.id.tv_menu_quick_charging_disable).setText(context2.getResources().getString(R.string.disable));
+                    findViewById(TextView.class, R.id.tv_menu_quick_charging_disable).setText(context.getResources().getString(R.string.disable));
                     ExternalMagicManager.getInstance().responseOnFeatureDisabled(magicType, true);
-                    Prefs.setBoolean(context2, "CR_S", true);
+                    Prefs.setBoolean(context, "CR_S", true);
                 }
                 findViewById(R.id.layout_menu_remain_disable).setVisibility(View.GONE);
             }

@@ -24,7 +24,7 @@ import java.util.Random;
 
 public class BatterySaveView extends BasePopupView implements View.OnClickListener {
 
-    private Context context3;
+    private Context context;
     private RelativeLayout saveMoreLayout;
     private ImageView lightningIcon, lineIcon;
     private View saveLayout;
@@ -38,7 +38,7 @@ public class BatterySaveView extends BasePopupView implements View.OnClickListen
 
     public BatterySaveView(Context context) {
         super(context);
-        context3 = context;
+        this.context = context;
         magicType = ExternalMagicManager.MagicType.M_BS;
     }
 
@@ -46,17 +46,17 @@ public class BatterySaveView extends BasePopupView implements View.OnClickListen
     protected void onCreate() {
         setContentView(R.layout.magic_activity_bs);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById(R.id.layout_rl_root).getLayoutParams();
-        layoutParams.topMargin = DensityUtil.dp2Px(context3, 40);
-        layoutParams.leftMargin = DensityUtil.dp2Px(context3, 16);
-        layoutParams.rightMargin = DensityUtil.dp2Px(context3, 16);
+        layoutParams.topMargin = DensityUtil.dp2Px(context, 40);
+        layoutParams.leftMargin = DensityUtil.dp2Px(context, 16);
+        layoutParams.rightMargin = DensityUtil.dp2Px(context, 16);
         findViewById(R.id.layout_rl_root).setLayoutParams(layoutParams);
         initViews();
         bindListeners();
-        Prefs.setLong(context3, "TIM_LTSSUHP", System.currentTimeMillis());
-        Prefs.setLong(context3, "TIM_LTABS", System.currentTimeMillis());
-        int count = Prefs.getInt(context3, "BDP_NUMBER", 0);
+        Prefs.setLong(context, "TIM_LTSSUHP", System.currentTimeMillis());
+        Prefs.setLong(context, "TIM_LTABS", System.currentTimeMillis());
+        int count = Prefs.getInt(context, "BDP_NUMBER", 0);
         ++count;
-        Prefs.setInt(context3, "BDP_NUMBER", count);
+        Prefs.setInt(context, "BDP_NUMBER", count);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class BatterySaveView extends BasePopupView implements View.OnClickListen
 
         findViewById(R.id.layout_save_close).setOnClickListener(this);
 
-        electricityText.setText(context3.getResources().getString(R.string.battery_saving));
+        electricityText.setText(context.getResources().getString(R.string.battery_saving));
         // Cycles the trailing dots while saving is in progress
         dotsTimer = new CountDownTimer(6000, 500) {
             @Override
@@ -144,15 +144,15 @@ public class BatterySaveView extends BasePopupView implements View.OnClickListen
         findViewById(R.id.layout_menu_save_disable).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Prefs.getBoolean(context3, "BS_S", true)) {
-                    Prefs.setBoolean(context3, "BS_S", false);
-                    findViewById(TextView.class, R.id.tv_menu_quick_charging_disable).setText(context3.getResources().getString(R.string.enable));
+                if (Prefs.getBoolean(context, "BS_S", true)) {
+                    Prefs.setBoolean(context, "BS_S", false);
+                    findViewById(TextView.class, R.id.tv_menu_quick_charging_disable).setText(context.getResources().getString(R.string.enable));
                     ExternalMagicManager.getInstance().responseOnFeatureDisabled(magicType, false);
-                    Prefs.setLong(context3, "LCSS_TIME", System.currentTimeMillis());
+                    Prefs.setLong(context, "LCSS_TIME", System.currentTimeMillis());
                 } else {
-                    findViewById(TextView.class, R.id.tv_menu_quick_charging_disable).setText(context3.getResources().getString(R.string.disable));
+                    findViewById(TextView.class, R.id.tv_menu_quick_charging_disable).setText(context.getResources().getString(R.string.disable));
                     ExternalMagicManager.getInstance().responseOnFeatureDisabled(magicType, true);
-                    Prefs.setBoolean(context3, "BS_S", true);
+                    Prefs.setBoolean(context, "BS_S", true);
                 }
                 findViewById(R.id.layout_menu_save_disable).setVisibility(View.GONE);
             }
@@ -180,12 +180,12 @@ public class BatterySaveView extends BasePopupView implements View.OnClickListen
             @Override
             @SuppressLint({"StringFormatMatches", "StringFormatInvalid"})
             public void onAnimationEnd(Animation animation) {
-                lightningIcon.setBackground(context3.getResources().getDrawable(R.drawable.ico_battery_done));
+                lightningIcon.setBackground(context.getResources().getDrawable(R.drawable.ico_battery_done));
                 AlphaAnimation fadeInAnimation = (AlphaAnimation) AnimationUtils.loadAnimation(BatterySaveView.this.getContext(), R.anim.battery_lightning_0_1);
                 lightningIcon.startAnimation(fadeInAnimation);
                 Random random = new Random();
                 int minute = random.nextInt(40) + 20;
-                electricityText.setText(String.format(context3.getResources().getString(R.string.battery_use_time), minute));
+                electricityText.setText(String.format(context.getResources().getString(R.string.battery_use_time), minute));
             }
 
             @Override

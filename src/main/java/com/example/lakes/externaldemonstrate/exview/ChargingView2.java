@@ -15,7 +15,7 @@ import com.example.lakes.externaldemonstrate.util.Prefs;
 import java.text.DecimalFormat;
 
 public class ChargingView2 extends BasePopupView implements View.OnClickListener {
-    private Context context4;
+    private Context context;
 
     private TextView chargeTimeText;
     private TextView chargingText;
@@ -27,19 +27,19 @@ public class ChargingView2 extends BasePopupView implements View.OnClickListener
 
     public ChargingView2(Context context) {
         super(context);
-        context4 = context;
+        this.context = context;
         magicType = ExternalMagicManager.MagicType.M_CS;
     }
 
     @Override
     protected void onCreate() {
         setContentView(R.layout.magic_activity_cs);
-        chargingInfo = ChargingMonitor.getInstance(context4);
-        Prefs.setLong(context4, "TIM_ATSCS", System.currentTimeMillis());
-        Prefs.setLong(context4, "TIM_LTSSUHP", System.currentTimeMillis());
-        int count = Prefs.getInt(context4, "CSP_NUMBER", 0);
+        chargingInfo = ChargingMonitor.getInstance(context);
+        Prefs.setLong(context, "TIM_ATSCS", System.currentTimeMillis());
+        Prefs.setLong(context, "TIM_LTSSUHP", System.currentTimeMillis());
+        int count = Prefs.getInt(context, "CSP_NUMBER", 0);
         ++count;
-        Prefs.setInt(context4, "CSP_NUMBER", count);
+        Prefs.setInt(context, "CSP_NUMBER", count);
         scheduleCloseButton();
         initViews();
         bindClicks();
@@ -104,15 +104,15 @@ public class ChargingView2 extends BasePopupView implements View.OnClickListener
         } else if (id == R.id.layout_charging_more) {
             findViewById(LinearLayout.class, R.id.layout_menu_charging_disable).setVisibility(View.VISIBLE);
         } else if (id == R.id.layout_menu_charging_disable) {
-            if (Prefs.getBoolean(context4, "CS_S", true)) {
-                Prefs.setBoolean(context4, "CS_S", false);
-                findViewById(TextView.class, R.id.tv_menu_quick_charging_disable).setText(context4.getResources().getString(R.string.enable));
+            if (Prefs.getBoolean(context, "CS_S", true)) {
+                Prefs.setBoolean(context, "CS_S", false);
+                findViewById(TextView.class, R.id.tv_menu_quick_charging_disable).setText(context.getResources().getString(R.string.enable));
                 ExternalMagicManager.getInstance().responseOnFeatureDisabled(magicType, false);
-                Prefs.setLong(context4, "LCSSCENE_TIME", System.currentTimeMillis());
+                Prefs.setLong(context, "LCSSCENE_TIME", System.currentTimeMillis());
             } else {
-                findViewById(TextView.class, R.id.tv_menu_quick_charging_disable).setText(context4.getResources().getString(R.string.disable));
+                findViewById(TextView.class, R.id.tv_menu_quick_charging_disable).setText(context.getResources().getString(R.string.disable));
                 ExternalMagicManager.getInstance().responseOnFeatureDisabled(magicType, true);
-                Prefs.setBoolean(context4, "CS_S", true);
+                Prefs.setBoolean(context, "CS_S", true);
             }
             findViewById(R.id.layout_menu_charging_disable).setVisibility(View.GONE);
         } else if (id == R.id.ll_charging_switch) {

@@ -16,21 +16,21 @@ public class DrinkWaterView extends BasePopupView implements View.OnClickListene
 
     private RelativeLayout drinkMoreLayout;
     private TextView drinkContentText;
-    private Context context5;
+    private Context context;
 
     public DrinkWaterView(Context context) {
         super(context);
-        context5 = context;
+        this.context = context;
         magicType = ExternalMagicManager.MagicType.M_DW;
     }
 
     @Override
     public PopupManager.ShowResult show() {
-        Prefs.setLong(context5, "TIM_LTSSUHP", System.currentTimeMillis());
-        Prefs.setLong(context5, "TIM_LTDW", System.currentTimeMillis());
-        int count = Prefs.getInt(context5, "DWP_NUMBER", 0);
+        Prefs.setLong(context, "TIM_LTSSUHP", System.currentTimeMillis());
+        Prefs.setLong(context, "TIM_LTDW", System.currentTimeMillis());
+        int count = Prefs.getInt(context, "DWP_NUMBER", 0);
         ++count;
-        Prefs.setInt(context5, "DWP_NUMBER", count);
+        Prefs.setInt(context, "DWP_NUMBER", count);
         return super.show();
     }
 
@@ -71,15 +71,15 @@ public class DrinkWaterView extends BasePopupView implements View.OnClickListene
         findViewById(R.id.layout_menu_drink_disable).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Prefs.getBoolean(context5, "DW_S", true)) {
-                    Prefs.setBoolean(context5, "DW_S", false);
-                    findViewById(TextView.class, R.id.tv_menu_quick_charging_disable).setText(context5.getResources().getString(R.string.enable));
+                if (Prefs.getBoolean(context, "DW_S", true)) {
+                    Prefs.setBoolean(context, "DW_S", false);
+                    findViewById(TextView.class, R.id.tv_menu_quick_charging_disable).setText(context.getResources().getString(R.string.enable));
                     ExternalMagicManager.getInstance().responseOnFeatureDisabled(magicType, false);
-                    Prefs.setLong(context5, "LCDS_TIME", System.currentTimeMillis());
+                    Prefs.setLong(context, "LCDS_TIME", System.currentTimeMillis());
                 } else {
-                    findViewById(TextView.class, R.id.tv_menu_quick_charging_disable).setText(context5.getResources().getString(R.string.disable));
+                    findViewById(TextView.class, R.id.tv_menu_quick_charging_disable).setText(context.getResources().getString(R.string.disable));
                     ExternalMagicManager.getInstance().responseOnFeatureDisabled(magicType, true);
-                    Prefs.setBoolean(context5, "DW_S", true);
+                    Prefs.setBoolean(context, "DW_S", true);
                 }
                 findViewById(R.id.layout_menu_drink_disable).setVisibility(View.GONE);
             }
