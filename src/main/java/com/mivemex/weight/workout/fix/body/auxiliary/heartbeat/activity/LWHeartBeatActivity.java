@@ -804,8 +804,8 @@ public class LWHeartBeatActivity extends BaseActivity {
      * true reopens the camera and turns the torch on. false turns the torch off on the open
      * camera. Errors are ignored either way.
      */
-    private void setFlash(boolean z2) {
-        if (z2) {
+    private void setFlash(boolean on) {
+        if (on) {
             try {
                 this.camera = Camera.open();
                 this.cameraParameters = this.camera.getParameters();
@@ -955,9 +955,9 @@ public class LWHeartBeatActivity extends BaseActivity {
         }
         this.pointCount = count;
         // shift the existing points and prepend the new one
-        for (int i3 = 0; i3 < count; i3++) {
-            this.xValues[i3] = ((int) this.series.getX(i3)) - shift;
-            this.yValues[i3] = (int) this.series.getY(i3);
+        for (int i = 0; i < count; i++) {
+            this.xValues[i] = ((int) this.series.getX(i)) - shift;
+            this.yValues[i] = (int) this.series.getY(i);
         }
         this.series.clear();
         this.dataset.addSeries(this.series);
