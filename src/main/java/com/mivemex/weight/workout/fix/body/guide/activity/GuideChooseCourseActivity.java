@@ -52,7 +52,7 @@ public class GuideChooseCourseActivity extends BaseActivity {
         car1Layout.setOnClickListener(this);
         car2Layout.setOnClickListener(this);
         // Draws the initial state so the icons match car1Selected.
-        setTransparentStatusBar();
+        selectFirstCourse();
     }
 
     @Override
@@ -61,10 +61,10 @@ public class GuideChooseCourseActivity extends BaseActivity {
             case R.id.guide_choose_car1_relative:
                 // Only redraws when the selection actually changes; tapping the selected card does
                 // nothing.
-                if (!car1Selected) setTransparentStatusBar();
+                if (!car1Selected) selectFirstCourse();
                 break;
             case R.id.guide_choose_car2_relative:
-                if (car1Selected) elapsedSinceResume();
+                if (car1Selected) selectSecondCourse();
                 break;
             case R.id.guide_choose_course_next:
                 Intent intent = new Intent(GuideChooseCourseActivity.this, GuideSetBMIActivity.class);
@@ -82,7 +82,7 @@ public class GuideChooseCourseActivity extends BaseActivity {
      * Selects the first option: its check mark is shown and its button gets font_icon49 at 24sp,
      * while the other gets the plain label at 16sp.
      */
-    private void setTransparentStatusBar() {
+    private void selectFirstCourse() {
         car1Selected = true;
         car1Choose.setVisibility(View.VISIBLE);
         car2Choose.setVisibility(View.INVISIBLE);
@@ -93,9 +93,9 @@ public class GuideChooseCourseActivity extends BaseActivity {
     }
 
     /**
-     * Mirror of setTransparentStatusBar, selecting the second option instead.
+     * Mirror of selectFirstCourse, selecting the second option instead.
      */
-    private void elapsedSinceResume() {
+    private void selectSecondCourse() {
         car1Selected = false;
         car1Choose.setVisibility(View.INVISIBLE);
         car2Choose.setVisibility(View.VISIBLE);

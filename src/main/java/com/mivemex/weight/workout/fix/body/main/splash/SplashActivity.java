@@ -123,7 +123,7 @@ public class SplashActivity extends BaseActivity {
             loadAd();
         }
 
-        setTransparentStatusBar();
+        startTextAnimation();
 
     }
 
@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity {
         super.onResume();
         if (adInteracted) {
             adInteracted = false;
-            elapsedSinceResume();
+            goToNextScreen();
         }
         if (fromSwipe || (fromShortcut && !shortcutHandled)) {
             PreferenceHelper.setLong("last_from_shortcut_time", System.currentTimeMillis());
@@ -148,12 +148,12 @@ public class SplashActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_close:
-                elapsedSinceResume();
+                goToNextScreen();
                 break;
         }
     }
 
-    private void setTransparentStatusBar() {
+    private void startTextAnimation() {
         textLayoutView.post(new Runnable() {
             @Override
             public void run() {
@@ -216,7 +216,7 @@ public class SplashActivity extends BaseActivity {
 
     }
 
-    private void elapsedSinceResume() {
+    private void goToNextScreen() {
         String jumpActivityName = null;
         if (fromShortcut) {
             if (getIntent() != null) {
@@ -408,7 +408,7 @@ public class SplashActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case 0:
-                    activity.elapsedSinceResume();
+                    activity.goToNextScreen();
                     break;
             }
         }

@@ -140,20 +140,20 @@ public class CommonTrainActivity extends BaseActivity implements PlankScrollView
         } catch (Exception e) {
             completedCount = 1;
         }
-        setTransparentStatusBar();
+        preloadResultAd();
     }
 
-    private void setTransparentStatusBar() {
+    private void preloadResultAd() {
         // Preloads only one of the two ads. The completion-page ad is used when the server flag is
         // on and today's full-screen count is still under its limit.
         if (ServerConfigManager.getInstance().needUseFlowerComplete.get() && !isOverFullScreenAd()) {
             showCompleteResultAd();
         } else {
-            elapsedSinceResume();
+            loadResultInterstitial();
         }
     }
 
-    private void elapsedSinceResume() {
+    private void loadResultInterstitial() {
         final boolean enable = ServerConfigManager.getInstance().backToBeforeResultInterstitial.get() ||
                 ServerConfigManager.getInstance().afterResultInterstitial.get();
         if (enable) {

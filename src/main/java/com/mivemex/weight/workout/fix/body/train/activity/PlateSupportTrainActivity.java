@@ -164,15 +164,15 @@ public class PlateSupportTrainActivity extends BaseActivity implements PlankScro
         PreferenceHelper.setBoolean("is_plant_now", true);
 
         setupTimer();
-        setTransparentStatusBar();
+        preloadResultAd();
     }
 
-    private void setTransparentStatusBar() {
+    private void preloadResultAd() {
         // Only one of the two ad placements is loaded each time this screen opens.
         if (ServerConfigManager.getInstance().needUseFlowerComplete.get() && !CommonTrainActivity.isOverFullScreenAd()) {
             showCompleteAd();
         } else {
-            elapsedSinceResume();
+            loadResultInterstitial();
         }
     }
 
@@ -181,7 +181,7 @@ public class PlateSupportTrainActivity extends BaseActivity implements PlankScro
      * the current time is used, so the first run counts as today. The load runs only while today's
      * count is below the configured limit.
      */
-    private void elapsedSinceResume() {
+    private void loadResultInterstitial() {
         boolean needShowAd = ServerConfigManager.getInstance().backToBeforeResultInterstitial.get()
                 || ServerConfigManager.getInstance().afterResultInterstitial.get();
         if (needShowAd) {

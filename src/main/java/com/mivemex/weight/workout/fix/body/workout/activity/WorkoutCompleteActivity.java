@@ -111,7 +111,7 @@ public class WorkoutCompleteActivity extends BaseActivity {
             weightText.setText(getString(R.string.train_complete_add_weight));
         }
 
-        setTransparentStatusBar();
+        initAd();
         bindProgressData();
         isPageShown = true;
         floatLayout.setVisibility(View.VISIBLE);
@@ -229,14 +229,14 @@ public class WorkoutCompleteActivity extends BaseActivity {
     private Object pendingAd;
     private boolean adLoaded;
 
-    private void setTransparentStatusBar() {
+    private void initAd() {
         adContainer = (FrameLayout) findViewById(R.id.layout_ad);
 
 
         // Both native ad views are inflated before the loader is created, so its callbacks always
         // have a view to fill.
         inflateFbAdView();
-        elapsedSinceResume();
+        inflateAdmobAdView();
         adListener = new ResultAdListener();
         adLoader = new AdWaterfall(this, "TRAIN_FINISH_RESULT_PAGE", adListener);
 
@@ -245,7 +245,7 @@ public class WorkoutCompleteActivity extends BaseActivity {
         PinkiePie.DianePie();
     }
 
-    private void elapsedSinceResume() {
+    private void inflateAdmobAdView() {
         admobAdView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.admob_rest_unified, adContainer, false);
     }
 

@@ -94,14 +94,14 @@ public class LWResultsActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        setTransparentStatusBar();
+        bindViews();
     }
 
     /**
      * Binds views and builds the band grid. items must be filled before ResultAdapter is created,
      * since the adapter reads positions 0–4.
      */
-    private void setTransparentStatusBar() {
+    private void bindViews() {
         returnButton = (RelativeLayout) findViewById(R.id.result_return);
         contentEdit = (EditText) findViewById(R.id.result_edittext);
         heartText = (TextView) findViewById(R.id.result_heart);
@@ -112,7 +112,7 @@ public class LWResultsActivity extends BaseActivity {
         removeButton = (ImageView) findViewById(R.id.result_remover);
         seekBar = (SeekBar) findViewById(R.id.result_seekbar);
         items = new ArrayList<>();
-        elapsedSinceResume();
+        addBandItems();
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
 
@@ -142,7 +142,7 @@ public class LWResultsActivity extends BaseActivity {
      * This order fixes the positions that ResultAdapter's highlightIndex relies on: 0 before, 1
      * after, 2 general, 3 rest, 4 heavy.
      */
-    private void elapsedSinceResume() {
+    private void addBandItems() {
         items.add(new PhoneContentPair(R.drawable.icon_before, R.string.before));
         items.add(new PhoneContentPair(R.drawable.icon_after, R.string.after));
         items.add(new PhoneContentPair(R.drawable.icon_general, R.string.general));

@@ -58,7 +58,7 @@ public class LabelDetectorActivity extends BaseActivity {
 
         if (PermissionUtil.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
                 PermissionUtil.checkPermission(this, Manifest.permission.CAMERA)) {
-            elapsedSinceResume();
+            openDetectorResult();
         }
 
         if (PreferenceHelper.getBoolean("need_show_scan_dialog", true)) {
@@ -72,7 +72,7 @@ public class LabelDetectorActivity extends BaseActivity {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.btn_agree:
-                setTransparentStatusBar();
+                startScan();
                 break;
             case R.id.iv_header_left:
                 finish();
@@ -85,10 +85,10 @@ public class LabelDetectorActivity extends BaseActivity {
     /**
      * 开始扫描
      */
-    private void setTransparentStatusBar() {
+    private void startScan() {
         if (PermissionUtil.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
                 PermissionUtil.checkPermission(this, Manifest.permission.CAMERA)) {
-            elapsedSinceResume();
+            openDetectorResult();
         } else {
             String[] permissions = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -98,7 +98,7 @@ public class LabelDetectorActivity extends BaseActivity {
         }
     }
 
-    private void elapsedSinceResume() {
+    private void openDetectorResult() {
         Intent intent = new Intent(LabelDetectorActivity.this, LabelDetectorResult.class);
         intent.putExtra("show_dialog", true);
         startActivity(intent);
@@ -133,7 +133,7 @@ public class LabelDetectorActivity extends BaseActivity {
 
             if (allSuccess) {
                 AnalyticsHelper.logScanPermission("全部授予");
-                elapsedSinceResume();
+                openDetectorResult();
             }
         }
     }

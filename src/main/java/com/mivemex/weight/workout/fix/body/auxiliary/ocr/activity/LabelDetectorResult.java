@@ -154,7 +154,7 @@ public class LabelDetectorResult extends BaseActivity {
 
         setState(0);
 
-        setTransparentStatusBar();
+        takePhoto();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class LabelDetectorResult extends BaseActivity {
                 } else {
                     PreferenceHelper.setInt("scan_food_times", 0);
                 }
-                elapsedSinceResume();
+                detectLabels();
                 AnalyticsHelper.logEvent(EventNames.CLICK_START_SCAN);
                 break;
             case R.id.btn_unlock_video:
@@ -223,7 +223,7 @@ public class LabelDetectorResult extends BaseActivity {
             case R.id.fl_header_right_layout:
                 // Taking a new photo is blocked while a scan is running.
                 if (!isScanning) {
-                    setTransparentStatusBar();
+                    takePhoto();
                 }
                 break;
             case R.id.tv_more:
@@ -239,7 +239,7 @@ public class LabelDetectorResult extends BaseActivity {
      * Starts the camera to write into tempImageFile. It runs from initView, so the camera opens as
      * soon as the screen is created. It also runs again from the header's right button.
      */
-    private void setTransparentStatusBar() {
+    private void takePhoto() {
         tempImageFile = StorageUtils.createTempFile(tempImageFile);
         Intent imageCaptureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         imageCaptureIntent.putExtra("output", (Build.VERSION.SDK_INT >= 24) ? FileProvider.getUriForFile(this, getPackageName() + ".provider", tempImageFile) : Uri.fromFile(tempImageFile));
@@ -298,7 +298,7 @@ public class LabelDetectorResult extends BaseActivity {
         }
     }
 
-    private void elapsedSinceResume() {
+    private void detectLabels() {
         // Scanning needs a captured photo. Without one, the button does nothing.
         if (capturedBitmap == null) {
             return;
@@ -542,7 +542,7 @@ public class LabelDetectorResult extends BaseActivity {
                 // returns.
                 PreferenceHelper.setInt("scan_food_times", -1);
                 PreferenceHelper.setLong("scan_food_watch_video_time", System.currentTimeMillis());
-                elapsedSinceResume();
+                detectLabels();
                 // Set after the rescan starts. The close callback then reports the unlocked free
                 // scans.
                 rewardGranted = true;

@@ -114,7 +114,7 @@ public class LWTorchActivity extends BaseActivity implements
         handler = new TorchHandler(this);
         // The controller must exist before any click, back press or resume reaches
         // updateTorchState or turnOffTorch.
-        elapsedSinceResume();
+        createTorchController();
 
         torchButton = (ImageView) this.findViewById(R.id.bt_torch);
         torchButton.setOnClickListener(new View.OnClickListener() {
@@ -201,10 +201,9 @@ public class LWTorchActivity extends BaseActivity implements
     }
 
     /**
-     * Despite the name, this only decides modernTorchApi, which elapsedSinceResume reads to pick
-     * the controller.
+     * Decides modernTorchApi, which createTorchController reads to pick the controller.
      */
-    private void setTransparentStatusBar() {
+    private void checkModernTorchApi() {
 
         String phoneManufacturer = "";
         try {
@@ -219,8 +218,8 @@ public class LWTorchActivity extends BaseActivity implements
         }
     }
 
-    private void elapsedSinceResume() {
-        setTransparentStatusBar();
+    private void createTorchController() {
+        checkModernTorchApi();
         if (modernTorchApi) {
             torchController = new ModernTorchController(LWTorchActivity.this);
         } else {

@@ -163,7 +163,7 @@ public class MainActivity extends BaseCompatActivity {
 
         // Must run last in initView because it uses the icon and label views found above, then
         // shows the first tab.
-        setTransparentStatusBar();
+        initTabs();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class MainActivity extends BaseCompatActivity {
 
         // The exit ad is loaded up front only when the server config allows it.
         if (ServerConfigManager.getInstance().requestMainAd.get()) {
-            elapsedSinceResume();
+            loadExitAd();
         }
 
         // Guarded so that a second onCreate path never registers the same subscriber twice.
@@ -269,7 +269,7 @@ public class MainActivity extends BaseCompatActivity {
         }
     }
 
-    private void setTransparentStatusBar() {
+    private void initTabs() {
         iconViews = new ArrayList<FontIconView>();
         iconViews.add(homeIcon);
         iconViews.add(routinesIcon);
@@ -451,7 +451,7 @@ public class MainActivity extends BaseCompatActivity {
         }
     }
 
-    private void elapsedSinceResume() {
+    private void loadExitAd() {
         // On load the ad is kept in AppApplication.rewardAd for the next single Back press.
         new AdWaterfallLoader("EXIT_APP_INTERTITIAL", new AdBase(){
 

@@ -88,9 +88,9 @@ public class SettingsActivity extends BaseActivity {
         // The same request code is used for both the add and update launches, and onActivityResult
         // only acts when both the request and result codes are 200.
         requestCode = 200;
-        // Despite its name, this loads every stored alert on a background thread and puts them
-        // into alerts on the UI thread. It runs here, before initView creates alertAdapter.
-        setTransparentStatusBar();
+        // This loads every stored alert on a background thread and puts them into alerts on the
+        // UI thread. It runs here, before initView creates alertAdapter.
+        loadAlerts();
 
         // A null bundle, or a missing key, counts as not opened from a notification.
         fromNotification = paramsBundle != null && paramsBundle.getBoolean("is_from_notification", false);
@@ -350,7 +350,7 @@ public class SettingsActivity extends BaseActivity {
                         newAlert.setAlert_TIME_MINUTE(data.getIntExtra("alert_time_minute", 0));
                         // The list is emptied before the reload, which then refills it.
                         alerts.clear();
-                        setTransparentStatusBar();
+                        loadAlerts();
                         break;
                     default:
                         break;
@@ -361,7 +361,7 @@ public class SettingsActivity extends BaseActivity {
         }
     }
 
-    private void setTransparentStatusBar() {
+    private void loadAlerts() {
 
         TaskExecutor.run(new Runnable() {
             @Override
@@ -403,7 +403,7 @@ public class SettingsActivity extends BaseActivity {
                         // cleared and reloaded from the database.
                         deleteAlert(alertId);
                         alerts.clear();
-                        setTransparentStatusBar();
+                        loadAlerts();
                         break;
                     default:
                         break;
