@@ -1,5 +1,6 @@
 package com.mivemex.weight.workout.fix.body.auxiliary.step;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -82,7 +83,7 @@ public class StepService extends BaseService implements SensorEventListener {
 
     // Prefers the hardware step counter (19), then the step detector (18), else falls back to the accelerometer.
     private void registerSensors() {
-        sensorManager = (SensorManager) getSystemService("sensor");
+        sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         Sensor stepCounterSensor = sensorManager.getDefaultSensor(19);
         Sensor stepDetectorSensor = sensorManager.getDefaultSensor(18);
         if (stepCounterSensor != null) {

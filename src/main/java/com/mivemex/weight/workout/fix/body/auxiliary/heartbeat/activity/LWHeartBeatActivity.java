@@ -222,8 +222,8 @@ public class LWHeartBeatActivity extends BaseActivity {
                         LWHeartBeatActivity.this.progress += 24;
                         LWHeartBeatActivity.this.progressView.setProgress(LWHeartBeatActivity.this.progress);
                         LWHeartBeatActivity.this.isMeasuring = false;
-                        LWHeartBeatActivity.this.measureStartLayout.setVisibility(0);
-                        LWHeartBeatActivity.this.graphLayout.setVisibility(8);
+                        LWHeartBeatActivity.this.measureStartLayout.setVisibility(View.VISIBLE);
+                        LWHeartBeatActivity.this.graphLayout.setVisibility(View.GONE);
                         LWHeartBeatActivity.this.saveResult();
                         return;
                     case 2:
@@ -234,8 +234,8 @@ public class LWHeartBeatActivity extends BaseActivity {
                         }
                         return;
                     case 3:
-                        LWHeartBeatActivity.this.graphLayout.setVisibility(8);
-                        LWHeartBeatActivity.this.measureStartLayout.setVisibility(0);
+                        LWHeartBeatActivity.this.graphLayout.setVisibility(View.GONE);
+                        LWHeartBeatActivity.this.measureStartLayout.setVisibility(View.VISIBLE);
                         LWHeartBeatActivity.this.updatePanelState();
                         LWHeartBeatActivity.this.progress = 0;
                         LWHeartBeatActivity.this.progressView.setProgress(LWHeartBeatActivity.this.progress);
@@ -570,7 +570,7 @@ public class LWHeartBeatActivity extends BaseActivity {
         setChartSettings(this.renderer, "X", "Y", 0.0d, 300.0d, 4.0d, 16.0d, getResources().getColor(R.color.color_1C263B), getResources().getColor(R.color.color_1C263B));
         this.chartView = ChartFactory.getLineChartView(this.appContext, this.dataset, this.renderer);
         this.graphLayout.addView(this.chartView, new ViewGroup.LayoutParams(-1, -1));
-        PowerManager powerManager = (PowerManager) getSystemService("power");
+        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         if (this.wakeLock == null) {
             // Flag 26 is FULL_WAKE_LOCK, which keeps the screen and keyboard light at full
             // brightness while held. It is acquired in cameraStart and released in onPause.
@@ -690,8 +690,7 @@ public class LWHeartBeatActivity extends BaseActivity {
     }
 
     public void cameraStart() {
-        // Visibility 8 is GONE and 0 is VISIBLE.
-        this.measureStartLayout.setVisibility(8);
+        this.measureStartLayout.setVisibility(View.GONE);
         this.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
         this.measureTitle.setText(R.string.step_wait_finger);
         this.heartRates.clear();
@@ -700,7 +699,7 @@ public class LWHeartBeatActivity extends BaseActivity {
         // The series stays out of the dataset until the first updateChart adds it back.
         this.dataset.removeSeries(this.series);
         this.chartView.invalidate();
-        this.graphLayout.setVisibility(0);
+        this.graphLayout.setVisibility(View.VISIBLE);
         if (!this.wakeLock.isHeld()) {
             this.wakeLock.acquire();
         }
@@ -732,7 +731,7 @@ public class LWHeartBeatActivity extends BaseActivity {
             return;
         }
         this.cameraParameters = this.camera.getParameters();
-        this.cameraParameters.setFlashMode("torch");
+        this.cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
         // Picks the smallest preview that fits within 1000x1000, so fewer pixels are decoded per
         // frame. If none fits, the camera's current preview size is kept.
         Camera.Size previewSize = choosePreviewSize(1000, 1000, this.cameraParameters);
@@ -809,14 +808,14 @@ public class LWHeartBeatActivity extends BaseActivity {
             try {
                 this.camera = Camera.open();
                 this.cameraParameters = this.camera.getParameters();
-                this.cameraParameters.setFlashMode("torch");
+                this.cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 this.camera.setParameters(this.cameraParameters);
             } catch (Exception unused) {
             }
         } else {
             try {
                 this.cameraParameters = this.camera.getParameters();
-                this.cameraParameters.setFlashMode("off");
+                this.cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 this.camera.setParameters(this.cameraParameters);
             } catch (Exception unused2) {
             }
@@ -824,10 +823,10 @@ public class LWHeartBeatActivity extends BaseActivity {
     }
 
     private void onMeasureFailed() {
-        this.measureStartLayout.setVisibility(0);
+        this.measureStartLayout.setVisibility(View.VISIBLE);
         updatePanelState();
         this.measureTitle.setText(R.string.step_wait_to_start);
-        this.graphLayout.setVisibility(8);
+        this.graphLayout.setVisibility(View.GONE);
         // Turns the torch off while the camera stays open.
         setFlash(false);
         showHelpDialog();
@@ -991,8 +990,8 @@ public class LWHeartBeatActivity extends BaseActivity {
             ((RelativeLayout) findViewById(R.id.layout_surfaceview_container)).addView(this.surfaceView, 0, new RelativeLayout.LayoutParams(100, 100));
         }
         if (this.surfaceView != null) {
-            this.surfaceView.setVisibility(8);
-            this.surfaceView.setVisibility(0);
+            this.surfaceView.setVisibility(View.GONE);
+            this.surfaceView.setVisibility(View.VISIBLE);
             this.surfaceHolder = this.surfaceView.getHolder();
         }
         this.surfaceHolder.addCallback(this.surfaceViewcallBack);
@@ -1007,11 +1006,11 @@ public class LWHeartBeatActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        this.measureStartLayout.setVisibility(0);
+        this.measureStartLayout.setVisibility(View.VISIBLE);
         this.progress = 0;
         this.progressView.setProgress(this.progress);
         if (this.graphLayout != null) {
-            this.graphLayout.setVisibility(8);
+            this.graphLayout.setVisibility(View.GONE);
         }
         if (this.fingerTimer != null) {
             this.fingerTimer.cancel();
@@ -1029,7 +1028,7 @@ public class LWHeartBeatActivity extends BaseActivity {
             if (this.surfaceView != null) {
                 // Hiding the view destroys its surface, and surfaceDestroyed then releases the
                 // camera.
-                this.surfaceView.setVisibility(8);
+                this.surfaceView.setVisibility(View.GONE);
             }
         } catch (Exception unused) {
         }
