@@ -89,23 +89,6 @@ public class AchieveManager {
             }
         }
     };
-/**
- * Runs as its own task, so the write may finish after the caller's task has returned.
- */
-private void saveRecord(WeightRecord record) {
-    if (record!=null){
-        TaskExecutor.run(new Runnable() {
-            @Override
-            public void run() {
-                WorkoutDaoSession master = new WorkoutDaoMaster(getWritableDatabase()).newSession();
-                PersonBeanDao personInfoDao = master.getPersonBeanDao();
-                personInfoDao.insertOrReplace(record);
-            }
-        });
-    }
-}
-
-
     /**
      * The code comes back as the callback's code argument, so one listener can tell requests
      * apart.

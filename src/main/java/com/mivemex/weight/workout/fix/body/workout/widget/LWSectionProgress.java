@@ -20,7 +20,6 @@ import com.burnfat.loseweight.weightloss.bellyfat.R;
  *
  */
 public class LWSectionProgress extends View {
-    private static final int defaultTrackColor = Color.parseColor("#CBCED9");
     private static final int defaultProgressColor = Color.parseColor("#b93a2c");
     private static final int defaultTextColor = Color.parseColor("#dd000000");
     private static final int defaultSecondaryColor = Color.parseColor("#89000000");
