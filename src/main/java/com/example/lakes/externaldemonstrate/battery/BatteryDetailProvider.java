@@ -175,6 +175,14 @@ public class BatteryDetailProvider {
         context.registerReceiver(bluetoothReceiver, intent);
     }
 
+    /** Undoes registerListeners once the rows are no longer shown. */
+    public void unregisterListeners() {
+        if (simAvailable) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        context.unregisterReceiver(bluetoothReceiver);
+    }
+
 
     public void updateData() {
         // Keys are not in type order: type 13 goes under key 4 and type 12 under key 5. Only keys

@@ -24,6 +24,7 @@ public class BatteryRemainView extends BasePopupView implements View.OnClickList
     private TextView time3gText;
     private TextView timeWifiText;
     private TextView timeVideoText;
+    private BatteryDetailProvider provider;
 
     public BatteryRemainView(Context context) {
         super(context);
@@ -45,7 +46,7 @@ public class BatteryRemainView extends BasePopupView implements View.OnClickList
             @SuppressLint("SetTextI18n")
             @Override
             public void run() {
-                final BatteryDetailProvider provider = new BatteryDetailProvider();
+                provider = new BatteryDetailProvider();
                 BatteryDetailItemBean bean = provider.getStandbyBean();
                 BatteryDetailItemBean videoBean = provider.getVideoBean();
                 BatteryDetailItemBean wifiBean = provider.getWifiBean();
@@ -67,6 +68,14 @@ public class BatteryRemainView extends BasePopupView implements View.OnClickList
                 bindListeners();
             }
         });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (provider != null) {
+            provider.unregisterListeners();
+        }
     }
 
     @Override

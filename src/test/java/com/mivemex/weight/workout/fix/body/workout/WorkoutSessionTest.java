@@ -1,6 +1,7 @@
 package com.mivemex.weight.workout.fix.body.workout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -279,5 +280,24 @@ public class WorkoutSessionTest {
         days.getChildAt(0).performClick();
         Intent again = next(plan, LWTrainPreviewActivity.class);
         assertEquals(1, ((WorkoutBean) again.getParcelableExtra("bundle_workout_bean")).getCourseFinishDay());
+
+        // leaving the plan before its diet has loaded: the loading ends without a crash
+        CountDownLatch crashed = new CountDownLatch(1);
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashed.countDown());
+        CountDownLatch busy = new CountDownLatch(1);
+        TaskExecutor.run(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        Robolectric.buildActivity(SevenDayActivity.class, new Intent(context, SevenDayActivity.class)
+                .putExtra("bundle_course", course)).setup().pause().stop().destroy();
+        busy.countDown();
+        drainTasks();
+        boolean crash = crashed.await(1, TimeUnit.SECONDS);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertFalse(crash);
     }
 }

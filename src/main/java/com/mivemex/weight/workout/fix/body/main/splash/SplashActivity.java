@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -242,7 +241,7 @@ public class SplashActivity extends BaseActivity {
             if (getIntent() != null) {
                 jumpActivityName = getIntent().getStringExtra("jump_to_activity_name");
             }
-            if (!TextUtils.isEmpty(jumpActivityName)) {
+            if (MainActivity.class.getName().equals(jumpActivityName)) {
                 Intent intent = getIntent();
                 intent.setClassName(this, jumpActivityName);
                 startActivity(intent);

@@ -1,5 +1,6 @@
 package com.mivemex.weight.workout.fix.body.workout.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.burnfat.loseweight.weightloss.bellyfat.R;
+import com.mivemex.weight.workout.fix.body.AppApplication;
 import com.mivemex.weight.workout.fix.body.base.BaseFragment;
 import com.mivemex.weight.workout.fix.body.thread.pool.TaskExecutor;
 import com.mivemex.weight.workout.fix.body.workout.activity.SevenDayActivity;
@@ -47,14 +49,16 @@ public class SevenDayDietFragment extends BaseFragment {
         if (getArguments() != null) {
             finishDay = getArguments().getInt("bundle_finishday");
         }
-        if (null != getActivity()) {
+        final Activity activity = getActivity();
+        if (null != activity) {
             // The diet text is read on a worker thread. Parsing and view setup go back to the UI
-            // thread, because views may only be touched there.
+            // thread, because views may only be touched there. The activity is kept here, as the
+            // fragment may be detached by the time the worker runs.
             TaskExecutor.run(new Runnable() {
                 @Override
                 public void run() {
                     final String text = getDietFromText();
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             dietText = text;
@@ -108,7 +112,7 @@ public class SevenDayDietFragment extends BaseFragment {
      * Called from the worker thread in onActivityCreated.
      */
     public String getDietFromText() {
-        return DietTextLoader.getInstance(getActivity().getApplicationContext()).
+        return DietTextLoader.getInstance(AppApplication.getInstance()).
                 getDietFromText("7 Days Diet");
     }
 

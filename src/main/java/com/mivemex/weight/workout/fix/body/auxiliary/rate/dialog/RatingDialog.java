@@ -43,6 +43,7 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_new_rating);
+        setCanceledOnTouchOutside(false);
         // translationY range for the hand: it starts 30dp below its laid-out position and rises to
         // 38dp above it.
         handStartY = DensityUtil.dp2px(30.0F);

@@ -1,10 +1,12 @@
 package com.mivemex.weight.workout.fix.body.app.manager.external;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -114,6 +117,13 @@ public class ExternalPopupsTest {
         assertTrue(standby, standby.matches("\\d+h \\d+m") && !standby.equals("0h 0m"));
         // the screen and the video decoder draw more than standby
         assertTrue(minutes(video) < minutes(standby));
+
+        // closed, it no longer follows Bluetooth
+        popup.findViewById(R.id.iv_time_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(receiver.getIntentFilter().hasAction(BluetoothAdapter.ACTION_STATE_CHANGED));
+        }
     }
 
     private static int minutes(String time) {

@@ -12,6 +12,8 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -129,6 +131,10 @@ public class SettingsJobsTest {
             assertFalse(armed.getComponent() != null
                     && AlarmNotificationService.class.getName().equals(armed.getComponent().getClassName()));
         }
+
+        // an alarm without its weekdays is reported as such, not a crash
+        fired.removeExtra("alert_MO");
+        Robolectric.buildService(AlarmNotificationService.class, fired).create().startCommand(0, 1);
     }
 
     @Test
@@ -159,6 +165,11 @@ public class SettingsJobsTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.rate_layout).performClick();
         RatingDialog dialog = (RatingDialog) ShadowDialog.getLatestDialog();
+        // a touch outside leaves it open: only its buttons end it and its animation
+        long now = SystemClock.uptimeMillis();
+        dialog.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, -500, -500, 0));
+        dialog.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, -500, -500, 0));
+        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_star2).performClick();
         assertFalse(dialog.isShowing());
         Intent rating = shadowOf(app).getNextStartedActivity();

@@ -131,43 +131,43 @@ public class AlarmNotificationService extends Service {
             return failureCode;
         }
         // The comparison is exact and case-sensitive, so "True" fails with code 4.
-        if (monday.equals("true") || (monday.equals("false"))) {
+        if ("true".equals(monday) || ("false".equals(monday))) {
             alertBean.setAlert_MO(monday);
         } else {
             failureCode = 4;
             return failureCode;
         }
-        if (tuesday.equals("true") || (tuesday.equals("false"))) {
+        if ("true".equals(tuesday) || ("false".equals(tuesday))) {
             alertBean.setAlert_TU(tuesday);
         } else {
             failureCode = 5;
             return failureCode;
         }
-        if (wednesday.equals("true") || (wednesday.equals("false"))) {
+        if ("true".equals(wednesday) || ("false".equals(wednesday))) {
             alertBean.setAlert_WE(wednesday);
         } else {
             failureCode = 6;
             return failureCode;
         }
-        if (thursday.equals("true") || (thursday.equals("false"))) {
+        if ("true".equals(thursday) || ("false".equals(thursday))) {
             alertBean.setAlert_TH(thursday);
         } else {
             failureCode = 7;
             return failureCode;
         }
-        if (friday.equals("true") || (friday.equals("false"))) {
+        if ("true".equals(friday) || ("false".equals(friday))) {
             alertBean.setAlert_FR(friday);
         } else {
             failureCode = 8;
             return failureCode;
         }
-        if (saturday.equals("true") || (saturday.equals("false"))) {
+        if ("true".equals(saturday) || ("false".equals(saturday))) {
             alertBean.setAlert_SA(saturday);
         } else {
             failureCode = 9;
             return failureCode;
         }
-        if (sunday.equals("true") || (sunday.equals("false"))) {
+        if ("true".equals(sunday) || ("false".equals(sunday))) {
             alertBean.setAlert_SU(sunday);
         } else {
             failureCode = 10;
